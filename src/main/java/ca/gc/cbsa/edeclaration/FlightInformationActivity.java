@@ -1,0 +1,282 @@
+package ca.gc.cbsa.edeclaration;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Collects the arrival airport and the arriving-from route, then creates the declaration.
+ */
+public class FlightInformationActivity
+        extends BaseActivity
+{
+    Spinner arrivalAirportSpinner;
+    RadioGroup arrivingFromRadioGroup;
+
+    private String arrivingFromCode = "";
+
+    public void onButtonClicked(View v)
+    {
+        if (v.getId() == R.id.button_confirm)
+        {
+            Resources res = this.getResources();
+
+            Spinner spinner = (Spinner) findViewById(R.id.spinner_arrival_airport);
+            Button arrivalButton = (Button) findViewById(R.id.info_button_arrival_airport);
+            RadioGroup arrivingFromRadioGroup = (RadioGroup) findViewById(R.id.radio_group_arriving_from);
+
+            arrivalButton.setBackgroundResource(R.drawable.ic_info);
+
+            // Item id 0 is the placeholder first airport, which counts as no selection; for
+            // ArrayAdapter the id equals the position.
+            if (spinner.getSelectedItemId() == 0 || arrivingFromRadioGroup.getCheckedRadioButtonId() == -1)
+            {
+                if (spinner.getSelectedItemId() == 0)
+                {
+                    arrivalButton.setBackgroundResource(R.drawable.ic_info_red);
+                }
+                Toast toast = Toast.makeText(this, res.getString(R.string.toast_failed_validation), Toast.LENGTH_LONG);
+                toast.show();
+            }
+            else
+            {
+                // The spinner position is stored, and onResume restores it with setSelection, so
+                // the airports array order must stay fixed.
+                AppSettings.getInstance().setArrivalAirport(spinner.getSelectedItemId());
+
+                switch (arrivingFromRadioGroup.getCheckedRadioButtonId())
+                {
+                    case R.id.radio_us_only:
+                        // Routes are stored as "A", "B" or "C"; onResume maps the same letters
+                        // back to the radio buttons.
+                        arrivingFromCode = "A";
+                        break;
+                    case R.id.radio_other_direct:
+                        arrivingFromCode = "B";
+                        break;
+                    case R.id.radio_other_via_us:
+                        arrivingFromCode = "C";
+                        break;
+                }
+
+                DeclarationRepository.getInstance(this).insertDeclaration(arrivingFromCode);
+                // From review, finish returns there; otherwise continue to the traveller group
+                // screen.
+                if (fromReview)
+                {
+                    finish();
+                }
+                else
+                {
+                    Intent intent = new Intent(this, TravellerGroupActivity.class);
+                    startActivity(intent);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.activity_flight_information);
+
+        // ActionBar stuff
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        x(toolbar);
+        r().s(true);
+        r().t(R.string.back_button);
+        r().y(this.getResources().getString(R.string.main_menu_button_declaration_title));
+        r().w(this.getResources().getString(R.string.toolbar_subtitle_flight_information));
+
+        // Navigation Tabs stuff
+        TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
+        tabLayout.t(0).l(R.drawable.edec_navagation_icon_mydeclaration_selected);
+        tabLayout.a(new TabLayout.c_2()
+        {
+            public void a(TabLayout.Tab tab)
+            {
+                Intent localIntent;
+
+                switch (tab.d())
+                {
+                    case 1:
+                        if ((AppSettings.obtain(FlightInformationActivity.this.getBaseContext()).getCodeStatus() == 0) || (AppSettings.obtain(FlightInformationActivity.this.getBaseContext()).getCodeStatus() == 6))
+                        {
+                            localIntent = new Intent(FlightInformationActivity.this.getBaseContext(), QRCodeActivity.class);
+                            FlightInformationActivity.this.startActivity(localIntent);
+                            FlightInformationActivity.this.overridePendingTransition(0, 0);
+
+                        }
+                        else
+                        {
+                            AlertDialog.Builder localObject = new AlertDialog.Builder(FlightInformationActivity.this);
+                            ((AlertDialog.Builder)localObject).h(FlightInformationActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + FlightInformationActivity.this.getResources().getString(R.string.valid_for_message))
+                                    .n(R.string.button_label_continue, (dialog, which) -> {
+                                        TabLayout localActivity = (TabLayout)findViewById(R.id.tabs);
+                                        localActivity.t(0).h();});
+
+
+
+                            localObject.r();
+                        }
+
+                        break;
+                    case 2:
+                        localIntent = new Intent(FlightInformationActivity.this.getBaseContext(), TravellersActivity.class);
+                        FlightInformationActivity.this.startActivity(localIntent);
+
+                        FlightInformationActivity.this.overridePendingTransition(0, 0);
+
+                        break;
+                }
+            }
+
+            public void b(TabLayout.Tab tab) {}
+
+            public void c(TabLayout.Tab tab) {}
+        });
+
+        arrivalAirportSpinner = (Spinner) findViewById(R.id.spinner_arrival_airport);
+        arrivingFromRadioGroup = (RadioGroup) findViewById(R.id.radio_group_arriving_from);
+
+        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.airports))
+        {
+            public View getDropDownView(int position, View convertView, ViewGroup parent)
+            {
+                View mView;
+                // Position 0 is the placeholder; it gets a zero-height, hidden view so it cannot
+                // be picked from the dropdown.
+                if (position == 0)
+                {
+                    TextView tv = new TextView(getContext());
+                    tv.setHeight(0);
+                    tv.setVisibility(View.GONE);
+                    mView = tv;
+                }
+                else
+                {
+                    // convertView is not reused, so a recycled placeholder view never shows up in
+                    // place of a real row.
+                    mView = super.getDropDownView(position, null, parent);
+                }
+
+                parent.setVerticalScrollBarEnabled(false);
+
+                return mView;
+            }
+        };
+
+        spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        arrivalAirportSpinner.setAdapter(spinnerArrayAdapter);
+    }
+
+    public void onInfoButtonClicked(View v)
+    {
+        Resources res = this.getResources();
+        AlertDialog.Builder localObject;
+
+        switch (v.getId())
+        {
+            case R.id.info_button_arrival_airport:
+                localObject = new AlertDialog.Builder(this);
+                ((AlertDialog.Builder)localObject).h(this.getResources().getString(R.string.dialog_message_info_arrival_airport))
+                        .o(res.getString(R.string.button_label_continue), (d, w) -> {});
+
+                break;
+            default:
+
+                return;
+        }
+
+        ((AlertDialog.Builder)localObject).r();
+    }
+
+    public void onRadioButtonClicked(View v)
+    {
+        boolean checked = ((RadioButton) v).isChecked();
+
+        switch (v.getId())
+        {
+            case R.id.radio_us_only:
+                if (checked)
+                {
+                    arrivingFromCode = "A";
+                }
+                break;
+            case R.id.radio_other_direct:
+                if (checked)
+                {
+                    arrivingFromCode = "B";
+                }
+                break;
+            case R.id.radio_other_via_us:
+                if (checked)
+                {
+                    arrivingFromCode = "C";
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        TabLayout localTabLayout = (TabLayout) findViewById(R.id.tabs);
+        localTabLayout.t(0).h();
+
+        FlightInfo declaration = DeclarationRepository.getInstance(this).getDeclaration();
+
+        if (declaration != null)
+        {
+            // The airport is restored only when a declaration exists; the saved value is a spinner
+            // position.
+            arrivalAirportSpinner.setSelection((int)AppSettings.getInstance().getArrivalAirport());
+
+        int cid;
+        switch(declaration.getTypeName())
+        {
+            case "A":
+                cid = 0;
+                break;
+            case "B":
+                cid = 1;
+                break;
+            case "C":
+                cid = 2;
+                break;
+            // Unknown route codes map to -1, leaving the radio group unchecked.
+            default:
+                cid = -1;
+                break;
+        }
+
+        switch(cid)
+        {
+            case 0:
+                arrivingFromRadioGroup.check(R.id.radio_us_only);
+                break;
+            case 1:
+                arrivingFromRadioGroup.check(R.id.radio_other_direct);
+                break;
+            case 2:
+                arrivingFromRadioGroup.check(R.id.radio_other_via_us);
+                break;
+        }
+    }
+}
+}
