@@ -115,23 +115,23 @@ public class AllowancesActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         // r() and its calls are used as they stand, once per screen, to set up the toolbar.
-        r().s(true);
-        r().t(R.string.back_button);
-        r().y(getResources().getString(R.string.main_menu_button_declaration_title));
-        r().w(getResources().getString(R.string.toolbar_subtitle_allowances));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
+        getSupportActionBar().setTitle(getResources().getString(R.string.main_menu_button_declaration_title));
+        getSupportActionBar().setSubtitle(getResources().getString(R.string.toolbar_subtitle_allowances));
 
         // marks the first tab with its selected icon
         TabLayout tabLayout = findViewById(R.id.tabs);
-        tabLayout.getTabAt(0).l(R.drawable.edec_navagation_icon_mydeclaration_selected);
+        tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
 
         // the action for when tabs are selected
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
             @Override
-            public void b(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 Intent tabIntent;
                 int position = tab.getPosition();
                 switch(position) {
@@ -149,8 +149,8 @@ public class AllowancesActivity extends BaseActivity {
                                 refTabLayout.getTabAt(0).select();
                             };
                             new AlertDialog.Builder(AllowancesActivity.this)
-                                    .h(getResources().getString(R.string.no_valid_code_message) + "\n\n" + getResources().getString(R.string.valid_for_message))
-                                    .n(R.string.button_label_continue, onClickListener).r();
+                                    .setMessage(getResources().getString(R.string.no_valid_code_message) + "\n\n" + getResources().getString(R.string.valid_for_message))
+                                    .setPositiveButton(R.string.button_label_continue, onClickListener).show();
                           // Returning here skips startActivity, so the tab change never leaves
                           // this screen.
                           return;
@@ -190,15 +190,15 @@ public class AllowancesActivity extends BaseActivity {
             case R.id.info_button_duration_of_stay: {
                 final DialogInterface.OnClickListener continueListener = (dialog, which) -> {};
 
-                alertBuilder.h(this.getResources().getString(R.string.dialog_message_info_duration_of_stay))
-                        .o(getResources().getString(R.string.button_label_continue), continueListener).r();
+                alertBuilder.setMessage(this.getResources().getString(R.string.dialog_message_info_duration_of_stay))
+                        .setPositiveButton(getResources().getString(R.string.button_label_continue), continueListener).show();
                 break;
             }
             case R.id.info_button_exceed_allowances: {
                 final DialogInterface.OnClickListener continueListener = (dialog, which) -> {};
 
-                alertBuilder.h(this.getResources().getString(R.string.dialog_message_info_exceed_allowances))
-                        .o(getResources().getString(R.string.button_label_continue), continueListener).r();
+                alertBuilder.setMessage(this.getResources().getString(R.string.dialog_message_info_exceed_allowances))
+                        .setPositiveButton(getResources().getString(R.string.button_label_continue), continueListener).show();
                 break;
             }
         }
@@ -241,31 +241,31 @@ public class AllowancesActivity extends BaseActivity {
             // The later size() >= 1 test therefore only matches when there is exactly one
             // traveller.
             if( (AppSettings.getInstance().getTravellers() != null) && (AppSettings.getInstance().getTravellers().size() > 1) && (!fromReview)) {
-                r().w(this.getResources().getString(R.string.toolbar_subtitle_stay));
+                getSupportActionBar().setSubtitle(this.getResources().getString(R.string.toolbar_subtitle_stay));
                 if (!traveller.getCanadianCitizen().equals("Y")) {
                     durationOfStayLayout.setVisibility(View.VISIBLE);
                     allowancesLayout.setVisibility(View.GONE);
                 }
                 //  Canadian citizens only answer the allowances question.
                 else {
-                    r().w(this.getResources().getString(R.string.toolbar_subtitle_allowances));
+                    getSupportActionBar().setSubtitle(this.getResources().getString(R.string.toolbar_subtitle_allowances));
                     durationOfStayLayout.setVisibility(View.GONE);
                     allowancesLayout.setVisibility(View.VISIBLE);
                 }
             }
             else if( (AppSettings.getInstance().getTravellers() != null) && (AppSettings.getInstance().getTravellers().size() >= 1) && (!fromReview)) {
-                r().w(this.getResources().getString(R.string.toolbar_subtitle_stay));
+                getSupportActionBar().setSubtitle(this.getResources().getString(R.string.toolbar_subtitle_stay));
                 if (!traveller.getCanadianCitizen().equals("Y")) {
-                    r().w(this.getResources().getString(R.string.toolbar_subtitle_allowances));
+                    getSupportActionBar().setSubtitle(this.getResources().getString(R.string.toolbar_subtitle_allowances));
                     durationOfStayLayout.setVisibility(View.VISIBLE);
                 }
                 else {
-                    r().w(this.getResources().getString(R.string.toolbar_subtitle_allowances));
+                    getSupportActionBar().setSubtitle(this.getResources().getString(R.string.toolbar_subtitle_allowances));
                     durationOfStayLayout.setVisibility(View.GONE);
                 }
                 allowancesLayout.setVisibility(View.VISIBLE);
             } else {
-                r().w(this.getResources().getString(R.string.toolbar_subtitle_allowances));
+                getSupportActionBar().setSubtitle(this.getResources().getString(R.string.toolbar_subtitle_allowances));
                 if (traveller.getCanadianCitizen().equals("Y")) {
                     durationOfStayLayout.setVisibility(View.GONE);
                 } else {
@@ -276,7 +276,7 @@ public class AllowancesActivity extends BaseActivity {
         } else {
             // "CAN" residents only answer duration of stay, so the allowances question is hidden
             // and the keyboard is offered for the duration field.
-            r().w(this.getResources().getString(R.string.toolbar_subtitle_stay));
+            getSupportActionBar().setSubtitle(this.getResources().getString(R.string.toolbar_subtitle_stay));
             InputMethodManager inputMethodManager = (InputMethodManager) AllowancesActivity.this.getSystemService(INPUT_METHOD_SERVICE);
             inputMethodManager.showSoftInput(durationOfStayEdit, 0);
             durationOfStayLayout.setVisibility(View.VISIBLE);

@@ -183,23 +183,23 @@ public class AllowancesGroupActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        r().s(true);
-        r().t(R.string.back_button);
-        r().y(getResources().getString(R.string.main_menu_button_declaration_title));
-        r().w(getResources().getString(R.string.toolbar_subtitle_allowances));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
+        getSupportActionBar().setTitle(getResources().getString(R.string.main_menu_button_declaration_title));
+        getSupportActionBar().setSubtitle(getResources().getString(R.string.toolbar_subtitle_allowances));
 
         // marks the first tab with its selected icon
         TabLayout tabLayout = findViewById(R.id.tabs);
-        tabLayout.getTabAt(0).l(R.drawable.edec_navagation_icon_mydeclaration_selected);
+        tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
 
         // the action for when tabs are selected
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
             @Override
-            public void b(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 Intent tabIntent;
                 int position = tab.getPosition();
                 switch(position) {
@@ -216,8 +216,8 @@ public class AllowancesGroupActivity extends BaseActivity {
                                 refTabLayout.getTabAt(0).select();
                                 };
                             new android.support.v7.app.AlertDialog.Builder(AllowancesGroupActivity.this)
-                                    .h(getResources().getString(R.string.no_valid_code_message) + "\n\n" + getResources().getString(R.string.valid_for_message))
-                                    .n(R.string.button_label_continue, onClickListener).r();
+                                    .setMessage(getResources().getString(R.string.no_valid_code_message) + "\n\n" + getResources().getString(R.string.valid_for_message))
+                                    .setPositiveButton(R.string.button_label_continue, onClickListener).show();
                             return;
                         }
                         break;
@@ -248,15 +248,15 @@ public class AllowancesGroupActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {}
                 };
 
-                alertBuilder.h(this.getResources().getString(R.string.dialog_message_info_duration_of_stay))
-                        .o(getResources().getString(R.string.button_label_continue), continueListener).r();
+                alertBuilder.setMessage(this.getResources().getString(R.string.dialog_message_info_duration_of_stay))
+                        .setPositiveButton(getResources().getString(R.string.button_label_continue), continueListener).show();
                 break;
             }
             case R.id.info_button_exceed_allowances: {
                 final DialogInterface.OnClickListener continueListener = (dialog, which) -> {};
 
-                alertBuilder.h(this.getResources().getString(R.string.dialog_message_info_exceed_allowances))
-                        .o(getResources().getString(R.string.button_label_continue), continueListener).r();
+                alertBuilder.setMessage(this.getResources().getString(R.string.dialog_message_info_exceed_allowances))
+                        .setPositiveButton(getResources().getString(R.string.button_label_continue), continueListener).show();
                 break;
             }
         }

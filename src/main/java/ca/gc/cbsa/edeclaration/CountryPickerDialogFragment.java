@@ -26,14 +26,14 @@ public class CountryPickerDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        AlertDialog.Builder builder = new AlertDialog.Builder(g());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Array adapter to hold the headers, with this as the context and a layout for the list
         final ArrayAdapter<CharSequence> headerAdaptor = ArrayAdapter.createFromResource(
-                g(), R.array.countryLabels, android.R.layout.simple_list_item_1);
+                getActivity(), R.array.countryLabels, android.R.layout.simple_list_item_1);
 
         // Do nothing when the user hits No
-        builder.k(android.R.string.no, (dialog, id) -> {
+        builder.setNeutralButton(android.R.string.no, (dialog, id) -> {
         });
 
         // Use ListView to select one option
@@ -44,7 +44,7 @@ public class CountryPickerDialogFragment extends DialogFragment {
             // The label and value arrays are read by the same index, so both resources must list
             // entries in the same order.
             countryCode = getResources().getStringArray(R.array.countryValues)[which];
-            final Activity activity = g();
+            final Activity activity = getActivity();
             // Open the corresponding sub-list of options
             int labelsId = -1, valuesId = -1;
 
@@ -66,12 +66,12 @@ public class CountryPickerDialogFragment extends DialogFragment {
             }
 
             final ArrayAdapter<CharSequence> subAdaptor = ArrayAdapter.createFromResource(
-                    g(), labelsId, android.R.layout.simple_list_item_1);
+                    getActivity(), labelsId, android.R.layout.simple_list_item_1);
 
             // Build the next layer, and define what action should be taken when an item is selected
-            AlertDialog.Builder subBuilder = new AlertDialog.Builder(g());
+            AlertDialog.Builder subBuilder = new AlertDialog.Builder(getActivity());
             // Do nothing when the user hits No
-            subBuilder.k(android.R.string.no, (subDialog, id) -> {
+            subBuilder.setNeutralButton(android.R.string.no, (subDialog, id) -> {
             });
             // Copied into a final local because the inner lambda can only capture effectively
             // final values.
@@ -85,11 +85,11 @@ public class CountryPickerDialogFragment extends DialogFragment {
                 // listener must be set before the user picks.
                 listener.onCountrySelected(subLabel.toString(), countryLabel.toString(), countryCode.toString(), subLabel.toString(), subCode.toString());
             });
-            subBuilder.r();
+            subBuilder.show();
         });
 
         // Build the dialog and return it
-        return builder.a();
+        return builder.create();
     }
 
     public void setListener(OnCountrySelectedListener listener) {

@@ -549,8 +549,8 @@ public class DeclarationRepository {
 		return travellers;
 	}	
 	
-	public FlightInfo getDeclaration(){
-		FlightInfo flight_info = null;
+	public ObjectTypeDescriptor getDeclaration(){
+		ObjectTypeDescriptor flight_info = null;
 		String[] columns = {"arriving_from"};
 
 		Cursor cursor = database.query(false, "Declaration", columns,
@@ -560,7 +560,7 @@ public class DeclarationRepository {
 		if (cursor != null && cursor.getCount() > 0){
 			  cursor.moveToFirst();
 				try {
-					flight_info = new FlightInfo(cursor.getString(0));
+					flight_info = new ObjectTypeDescriptor(cursor.getString(0));
 				} finally {
 					cursor.close();
 				}				

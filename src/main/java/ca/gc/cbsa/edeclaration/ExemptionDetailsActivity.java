@@ -100,23 +100,23 @@ public class ExemptionDetailsActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        r().s(true);
-        r().t(R.string.back_button);
-        r().y(getResources().getString(R.string.main_menu_button_declaration_title));
-        r().w(getResources().getString(R.string.toolbar_subtitle_exemption_details));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
+        getSupportActionBar().setTitle(getResources().getString(R.string.main_menu_button_declaration_title));
+        getSupportActionBar().setSubtitle(getResources().getString(R.string.toolbar_subtitle_exemption_details));
 
         // marks the first tab with its selected icon
         TabLayout tabLayout = findViewById(R.id.tabs);
-        tabLayout.getTabAt(0).l(R.drawable.edec_navagation_icon_mydeclaration_selected);
+        tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
 
         // the action for when tabs are selected
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
             @Override
-            public void b(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 Intent tabIntent;
                 int position = tab.getPosition();
                 switch(position) {
@@ -133,8 +133,8 @@ public class ExemptionDetailsActivity extends BaseActivity {
                             };
 
                             new AlertDialog.Builder(ExemptionDetailsActivity.this)
-                                    .h(getResources().getString(R.string.no_valid_code_message) + "\n\n" + getResources().getString(R.string.valid_for_message))
-                                    .n(R.string.button_label_continue, onClickListener).r();
+                                    .setMessage(getResources().getString(R.string.no_valid_code_message) + "\n\n" + getResources().getString(R.string.valid_for_message))
+                                    .setPositiveButton(R.string.button_label_continue, onClickListener).show();
                             return;
                         }
                         break;
@@ -166,14 +166,14 @@ public class ExemptionDetailsActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.info_button_value_goods: {
                 final DialogInterface.OnClickListener continueListener = (dialog, which) -> {};
-                alertBuilder.h(this.getResources().getString(R.string.dialog_message_info_value_goods))
-                        .o(getResources().getString(R.string.button_label_continue), continueListener).r();
+                alertBuilder.setMessage(this.getResources().getString(R.string.dialog_message_info_value_goods))
+                        .setPositiveButton(getResources().getString(R.string.button_label_continue), continueListener).show();
                 break;
             }
             case R.id.info_button_exceed_alcohol_tobacco: {
                 final DialogInterface.OnClickListener continueListener = (dialog, which) -> {};
-                alertBuilder.h(this.getResources().getString(R.string.dialog_message_info_exceed_alcohol_tobacco))
-                        .o(getResources().getString(R.string.button_label_continue), continueListener).r();
+                alertBuilder.setMessage(this.getResources().getString(R.string.dialog_message_info_exceed_alcohol_tobacco))
+                        .setPositiveButton(getResources().getString(R.string.button_label_continue), continueListener).show();
                 break;
             }
         }
@@ -202,10 +202,10 @@ public class ExemptionDetailsActivity extends BaseActivity {
             // This case has no return and falls through to default, which also returns true.
             case R.id.item_delete_declaration: {
                 new AlertDialog.Builder(this)
-                        .g(R.string.dialog_message_delete_declaration)
-                        .n(R.string.dialog_button_delete_declaration,
+                        .setMessage(R.string.dialog_message_delete_declaration)
+                        .setPositiveButton(R.string.dialog_button_delete_declaration,
                                 (dialog, which) -> deleteDeclaration(dialog, which))
-                        .i(android.R.string.no, (dialog, which) -> {}).r();
+                        .setNegativeButton(android.R.string.no, (dialog, which) -> {}).show();
             }
             default:
                 return true;

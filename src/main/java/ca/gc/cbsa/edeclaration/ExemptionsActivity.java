@@ -142,28 +142,28 @@ public class ExemptionsActivity
 
         // ActionBar stuff
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        x(toolbar);
-        r().s(true);
-        r().t(R.string.back_button);
-        r().y(this.getResources().getString(R.string.main_menu_button_declaration_title));
-        r().w(this.getResources().getString(R.string.toolbar_subtitle_exemptions));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
+        getSupportActionBar().setTitle(this.getResources().getString(R.string.main_menu_button_declaration_title));
+        getSupportActionBar().setSubtitle(this.getResources().getString(R.string.toolbar_subtitle_exemptions));
 
         // Navigation Tabs stuff
         TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
-        tabLayout.t(0).l(R.drawable.edec_navagation_icon_mydeclaration_selected);
+        tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
         // Tab 1 opens the code screen only when getCodeStatus is 0 or 6; otherwise a dialog is
         // shown and tab 0 is reselected when it is dismissed, so the highlight does not stay on
         // tab 1. Tab 2 opens the traveller list.
-        tabLayout.a(new TabLayout.c_2()
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
-            public void a(TabLayout.Tab tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
                 Intent localIntent;
 
-                switch (tab.d())
+                switch (tab.getPosition())
                 {
                     case 1:
-                        if ((AppSettings.obtain(ExemptionsActivity.this.getBaseContext()).getCodeStatus() == 0) || (AppSettings.obtain(ExemptionsActivity.this.getBaseContext()).getCodeStatus() == 6))
+                        if ((AppSettings.obtain(ExemptionsActivity.this.getBaseContext()).getDeclarationStatus() == 0) || (AppSettings.obtain(ExemptionsActivity.this.getBaseContext()).getDeclarationStatus() == 6))
                         {
                             localIntent = new Intent(ExemptionsActivity.this.getBaseContext(), QRCodeActivity.class);
                             ExemptionsActivity.this.startActivity(localIntent);
@@ -175,14 +175,14 @@ public class ExemptionsActivity
                         else
                         {
                             AlertDialog.Builder localObject = new AlertDialog.Builder(ExemptionsActivity.this);
-                            ((AlertDialog.Builder)localObject).h(ExemptionsActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + ExemptionsActivity.this.getResources().getString(R.string.valid_for_message))
-                                    .n(R.string.button_label_continue, (dialog, which) -> {
+                            ((AlertDialog.Builder)localObject).setMessage(ExemptionsActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + ExemptionsActivity.this.getResources().getString(R.string.valid_for_message))
+                                    .setPositiveButton(R.string.button_label_continue, (dialog, which) -> {
                                         TabLayout localActivity = (TabLayout)findViewById(R.id.tabs);
-                                        localActivity.t(0).h();});
+                                        localActivity.getTabAt(0).select();});
 
 
 
-                            localObject.r();
+                            localObject.show();
                         }
 
                         break;
@@ -196,9 +196,9 @@ public class ExemptionsActivity
                 }
             }
 
-            public void b(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
-            public void c(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
 
         absenceRadioGroup = (RadioGroup) findViewById(R.id.radio_group_absence);
@@ -222,19 +222,19 @@ public class ExemptionsActivity
         {
             case R.id.info_button_absence:
                 localObject = new AlertDialog.Builder(this);
-                ((AlertDialog.Builder)localObject).h(this.getResources().getString(R.string.dialog_message_info_absence_canada))
-                        .o(rr.getString(R.string.button_label_continue), (dialog, which) -> {});
+                ((AlertDialog.Builder)localObject).setMessage(this.getResources().getString(R.string.dialog_message_info_absence_canada))
+                        .setPositiveButton(rr.getString(R.string.button_label_continue), (dialog, which) -> {});
                 break;
             case R.id.info_button_exceed_exemptions:
                 localObject = new AlertDialog.Builder(this);
-                ((AlertDialog.Builder)localObject).h(this.getResources().getString(R.string.dialog_message_info_exceed_exemptions))
-                        .o(rr.getString(R.string.button_label_continue), (d, w) -> {});
+                ((AlertDialog.Builder)localObject).setMessage(this.getResources().getString(R.string.dialog_message_info_exceed_exemptions))
+                        .setPositiveButton(rr.getString(R.string.button_label_continue), (d, w) -> {});
                 break;
             default:
                 return;
         }
 
-        ((AlertDialog.Builder)localObject).r();
+        ((AlertDialog.Builder)localObject).show();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ExemptionsActivity
         TabLayout localTabLayout = (TabLayout) findViewById(R.id.tabs);
         // Reselect tab 0 on every return, since leaving through another tab leaves that tab
         // selected.
-        localTabLayout.t(0).h();
+        localTabLayout.getTabAt(0).select();
 
         // The traveller is re-read on each resume because this screen can be restarted for the
         // next group traveller.

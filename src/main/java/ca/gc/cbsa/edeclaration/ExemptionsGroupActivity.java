@@ -248,11 +248,11 @@ public class ExemptionsGroupActivity
 
         // ActionBar stuff
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        x(toolbar);
-        r().s(true);
-        r().t(R.string.back_button);
-        r().y(this.getResources().getString(R.string.main_menu_button_declaration_title));
-        r().w(this.getResources().getString(R.string.toolbar_subtitle_exemptions));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
+        getSupportActionBar().setTitle(this.getResources().getString(R.string.main_menu_button_declaration_title));
+        getSupportActionBar().setSubtitle(this.getResources().getString(R.string.toolbar_subtitle_exemptions));
 
         exemptionsRadioGroup = (RadioGroup) findViewById(R.id.radio_group);
 
@@ -263,17 +263,17 @@ public class ExemptionsGroupActivity
 
         // Navigation Tabs stuff
         TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
-        tabLayout.t(0).l(R.drawable.edec_navagation_icon_mydeclaration_selected);
-        tabLayout.a(new TabLayout.c_2()
+        tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
-            public void a(TabLayout.Tab tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
                 Intent localIntent;
 
-                switch (tab.d())
+                switch (tab.getPosition())
                 {
                     case 1:
-                        if ((AppSettings.obtain(ExemptionsGroupActivity.this.getBaseContext()).getCodeStatus() == 0) || (AppSettings.obtain(ExemptionsGroupActivity.this.getBaseContext()).getCodeStatus() == 6))
+                        if ((AppSettings.obtain(ExemptionsGroupActivity.this.getBaseContext()).getDeclarationStatus() == 0) || (AppSettings.obtain(ExemptionsGroupActivity.this.getBaseContext()).getDeclarationStatus() == 6))
                         {
                             localIntent = new Intent(ExemptionsGroupActivity.this.getBaseContext(), QRCodeActivity.class);
                             ExemptionsGroupActivity.this.startActivity(localIntent);
@@ -283,14 +283,14 @@ public class ExemptionsGroupActivity
                         else
                         {
                             android.support.v7.app.AlertDialog.Builder localObject = new android.support.v7.app.AlertDialog.Builder(ExemptionsGroupActivity.this);
-                            ((android.support.v7.app.AlertDialog.Builder)localObject).h(ExemptionsGroupActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + ExemptionsGroupActivity.this.getResources().getString(R.string.valid_for_message))
-                                    .n(R.string.button_label_continue, (dialog, which) -> {
+                            ((android.support.v7.app.AlertDialog.Builder)localObject).setMessage(ExemptionsGroupActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + ExemptionsGroupActivity.this.getResources().getString(R.string.valid_for_message))
+                                    .setPositiveButton(R.string.button_label_continue, (dialog, which) -> {
                                         TabLayout localActivity = (TabLayout)findViewById(R.id.tabs);
-                                        localActivity.t(0).h();});
+                                        localActivity.getTabAt(0).select();});
 
 
 
-                            localObject.r();
+                            localObject.show();
                         }
 
                         break;
@@ -304,9 +304,9 @@ public class ExemptionsGroupActivity
                 }
             }
 
-            public void b(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
-            public void c(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
     }
 
@@ -319,8 +319,8 @@ public class ExemptionsGroupActivity
         {
             case R.id.info_button_exceed_exemptions:
                 localObject = new android.support.v7.app.AlertDialog.Builder(this);
-                ((android.support.v7.app.AlertDialog.Builder)localObject).h(this.getResources().getString(R.string.dialog_message_info_exceed_exemptions))
-                        .o(rr.getString(R.string.button_label_continue), (d, w) -> {});
+                ((android.support.v7.app.AlertDialog.Builder)localObject).setMessage(this.getResources().getString(R.string.dialog_message_info_exceed_exemptions))
+                        .setPositiveButton(rr.getString(R.string.button_label_continue), (d, w) -> {});
 
                 break;
             default:
@@ -328,7 +328,7 @@ public class ExemptionsGroupActivity
                 return;
         }
 
-        ((android.support.v7.app.AlertDialog.Builder)localObject).r();
+        ((android.support.v7.app.AlertDialog.Builder)localObject).show();
     }
 
     public void onRadioButtonClicked(View v)

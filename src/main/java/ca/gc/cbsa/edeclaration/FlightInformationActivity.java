@@ -95,25 +95,25 @@ public class FlightInformationActivity
 
         // ActionBar stuff
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        x(toolbar);
-        r().s(true);
-        r().t(R.string.back_button);
-        r().y(this.getResources().getString(R.string.main_menu_button_declaration_title));
-        r().w(this.getResources().getString(R.string.toolbar_subtitle_flight_information));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
+        getSupportActionBar().setTitle(this.getResources().getString(R.string.main_menu_button_declaration_title));
+        getSupportActionBar().setSubtitle(this.getResources().getString(R.string.toolbar_subtitle_flight_information));
 
         // Navigation Tabs stuff
         TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
-        tabLayout.t(0).l(R.drawable.edec_navagation_icon_mydeclaration_selected);
-        tabLayout.a(new TabLayout.c_2()
+        tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
-            public void a(TabLayout.Tab tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
                 Intent localIntent;
 
-                switch (tab.d())
+                switch (tab.getPosition())
                 {
                     case 1:
-                        if ((AppSettings.obtain(FlightInformationActivity.this.getBaseContext()).getCodeStatus() == 0) || (AppSettings.obtain(FlightInformationActivity.this.getBaseContext()).getCodeStatus() == 6))
+                        if ((AppSettings.obtain(FlightInformationActivity.this.getBaseContext()).getDeclarationStatus() == 0) || (AppSettings.obtain(FlightInformationActivity.this.getBaseContext()).getDeclarationStatus() == 6))
                         {
                             localIntent = new Intent(FlightInformationActivity.this.getBaseContext(), QRCodeActivity.class);
                             FlightInformationActivity.this.startActivity(localIntent);
@@ -123,14 +123,14 @@ public class FlightInformationActivity
                         else
                         {
                             AlertDialog.Builder localObject = new AlertDialog.Builder(FlightInformationActivity.this);
-                            ((AlertDialog.Builder)localObject).h(FlightInformationActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + FlightInformationActivity.this.getResources().getString(R.string.valid_for_message))
-                                    .n(R.string.button_label_continue, (dialog, which) -> {
+                            ((AlertDialog.Builder)localObject).setMessage(FlightInformationActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + FlightInformationActivity.this.getResources().getString(R.string.valid_for_message))
+                                    .setPositiveButton(R.string.button_label_continue, (dialog, which) -> {
                                         TabLayout localActivity = (TabLayout)findViewById(R.id.tabs);
-                                        localActivity.t(0).h();});
+                                        localActivity.getTabAt(0).select();});
 
 
 
-                            localObject.r();
+                            localObject.show();
                         }
 
                         break;
@@ -144,9 +144,9 @@ public class FlightInformationActivity
                 }
             }
 
-            public void b(TabLayout.Tab tab) {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
-            public void c(TabLayout.Tab tab) {}
+            public void onTabReselected(TabLayout.Tab tab) {}
         });
 
         arrivalAirportSpinner = (Spinner) findViewById(R.id.spinner_arrival_airport);
@@ -193,8 +193,8 @@ public class FlightInformationActivity
         {
             case R.id.info_button_arrival_airport:
                 localObject = new AlertDialog.Builder(this);
-                ((AlertDialog.Builder)localObject).h(this.getResources().getString(R.string.dialog_message_info_arrival_airport))
-                        .o(res.getString(R.string.button_label_continue), (d, w) -> {});
+                ((AlertDialog.Builder)localObject).setMessage(this.getResources().getString(R.string.dialog_message_info_arrival_airport))
+                        .setPositiveButton(res.getString(R.string.button_label_continue), (d, w) -> {});
 
                 break;
             default:
@@ -202,7 +202,7 @@ public class FlightInformationActivity
                 return;
         }
 
-        ((AlertDialog.Builder)localObject).r();
+        ((AlertDialog.Builder)localObject).show();
     }
 
     public void onRadioButtonClicked(View v)
@@ -237,9 +237,9 @@ public class FlightInformationActivity
     {
         super.onResume();
         TabLayout localTabLayout = (TabLayout) findViewById(R.id.tabs);
-        localTabLayout.t(0).h();
+        localTabLayout.getTabAt(0).select();
 
-        FlightInfo declaration = DeclarationRepository.getInstance(this).getDeclaration();
+        ObjectTypeDescriptor declaration = DeclarationRepository.getInstance(this).getDeclaration();
 
         if (declaration != null)
         {

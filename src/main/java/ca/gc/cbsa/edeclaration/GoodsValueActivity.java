@@ -26,11 +26,11 @@ public class GoodsValueActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().s(true);
-        this.getSupportActionBar().t(R.string.back_button);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
         String sDeclaration = getResources().getString(R.string.main_menu_button_declaration_title);
-        this.getSupportActionBar().y(sDeclaration);
-        this.getSupportActionBar().w(getResources().getString(R.string.toolbar_subtitle_exemptions));
+        this.getSupportActionBar().setTitle(sDeclaration);
+        this.getSupportActionBar().setSubtitle(getResources().getString(R.string.toolbar_subtitle_exemptions));
 
         // Assign the info button and the goods value field.
         infoButton = findViewById(R.id.info_button_value_goods);
@@ -53,8 +53,8 @@ public class GoodsValueActivity extends AppCompatActivity {
         if (view.getId() == R.id.info_button_value_goods) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                    .h(getResources().getString(R.string.dialog_message_info_value_goods))
-                    .o(getResources().getString(R.string.button_label_continue), new DialogInterface.OnClickListener() {
+                    .setMessage(getResources().getString(R.string.dialog_message_info_value_goods))
+                    .setPositiveButton(getResources().getString(R.string.button_label_continue), new DialogInterface.OnClickListener() {
                         // The continue button has an empty handler, so pressing it only closes the
                         // dialog.
                         @Override
@@ -62,7 +62,7 @@ public class GoodsValueActivity extends AppCompatActivity {
                         }
                     });
 
-            builder.r();
+            builder.show();
         }
     }
 }

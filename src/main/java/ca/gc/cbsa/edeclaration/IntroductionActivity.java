@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -23,21 +23,21 @@ public class IntroductionActivity extends AppCompatActivity {
     /**
      * Serves a fixed set of three intro pages, one new fragment per position.
      */
-    public class IntroPagerAdapter extends p {
+    public class IntroPagerAdapter extends FragmentPagerAdapter {
 
         public IntroPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Must match the cases handled below and the three page dots; a larger count would
             // hand the pager a null fragment.
             return 3;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             Fragment frag = null;
             switch (position) {
                 case 0:
@@ -111,14 +111,14 @@ public class IntroductionActivity extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
         // Up navigation is shown only after the first run, so a first-time user cannot back out of
         // the intro.
-        this.getSupportActionBar().s(!AppSettings.obtain(this).getFirstRun());
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(!AppSettings.obtain(this).getFirstRun());
         if (!AppSettings.obtain(this).getFirstRun()) {
-            this.getSupportActionBar().t(R.string.back_button);
+            this.getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
         }
 
         String sDeclaration = getResources().getString(R.string.toolbar_title_canborder);
-        this.getSupportActionBar().y(sDeclaration);
-        this.getSupportActionBar().v(R.string.app_name);
+        this.getSupportActionBar().setTitle(sDeclaration);
+        this.getSupportActionBar().setSubtitle(R.string.app_name);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new IntroPagerAdapter(getSupportFragmentManager()));
@@ -129,10 +129,10 @@ public class IntroductionActivity extends AppCompatActivity {
 
         // Marks the dot for the selected page and hides the skip item on the last page, where the
         // confirm button takes over.
-        ViewPager.j pageListener = new ViewPager.j() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         imgPage1.setImageResource(R.drawable.dot_selected);
@@ -159,17 +159,17 @@ public class IntroductionActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // not implemented
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // not implemented
             }
         };
 
-        viewPager.c(pageListener);
+        viewPager.setOnPageChangeListener(pageListener);
     }
 
     @Override

@@ -66,22 +66,22 @@ public class MainActivity extends BaseActivity {
                     case 4:
                     case 5:
                         AlertDialog.Builder dialog = new AlertDialog.Builder(this)
-                                .g(R.string.dialog_message_declaration_in_progress)
-                                .n(R.string.dialog_button_continue_declaration, this::openDeclarationScreen)
-                                .i(R.string.dialog_button_delete_declaration, this::deleteDeclarationAndOpenFlightInfo)
-                                .k(android.R.string.no, (dialogInterface, i) -> {});
+                                .setMessage(R.string.dialog_message_declaration_in_progress)
+                                .setPositiveButton(R.string.dialog_button_continue_declaration, this::openDeclarationScreen)
+                                .setNegativeButton(R.string.dialog_button_delete_declaration, this::deleteDeclarationAndOpenFlightInfo)
+                                .setNeutralButton(android.R.string.no, (dialogInterface, i) -> {});
                         // Third button dismisses only; the empty lambda leaves the declaration
                         // untouched.
-                        dialog.r();
+                        dialog.show();
                         break;
 
                     // A valid QR code already exists.
                     case 6:
                         dialog = new AlertDialog.Builder(this)
-                                .g(R.string.dialog_message_valid_qr_exists)
-                                .n(R.string.dialog_button_view_qr_code, this::openQrCodeScreen)
-                                .i(android.R.string.no, (dialogInterface, i) -> {});
-                        dialog.r();
+                                .setMessage(R.string.dialog_message_valid_qr_exists)
+                                .setPositiveButton(R.string.dialog_button_view_qr_code, this::openQrCodeScreen)
+                                .setNegativeButton(android.R.string.no, (dialogInterface, i) -> {});
+                        dialog.show();
                         break;
                 }
                 break;
@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity {
         this.setSupportActionBar(toolbar);
 
         String sDeclaration = getResources().getString(R.string.toolbar_title_canborder);
-        this.getSupportActionBar().y(sDeclaration);
-        this.getSupportActionBar().w(getResources().getString(R.string.app_name));
+        this.getSupportActionBar().setTitle(sDeclaration);
+        this.getSupportActionBar().setSubtitle(getResources().getString(R.string.app_name));
 
         System.gc();
     }

@@ -40,22 +40,22 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
             textViewAnswer.setText(getContext().getResources().getString(R.string.no));
             textViewQuestion.setText(getContext().getResources().getString(question.getQuestionResId()));
 
-            if (question.getAppliesTo() != null) {
-                textViewAnswer.setText(question.getAppliesTo().size() > 0 ? getContext().getResources().getString(R.string.yes) : getContext().getResources().getString(R.string.no));
+            if (question.getTravellers() != null) {
+                textViewAnswer.setText(question.getTravellers().size() > 0 ? getContext().getResources().getString(R.string.yes) : getContext().getResources().getString(R.string.no));
             }
 
-            if (textViewAppliesTo != null && question.getAppliesTo() != null) {
+            if (textViewAppliesTo != null && question.getTravellers() != null) {
 
                 // The names line is hidden for a single-traveller declaration because it would
                 // only repeat that one person; this reads the repository on every row bind.
-                if (question.getAppliesTo().size() > 0 && DeclarationRepository.getInstance(getContext()).getActiveTravellersBasic().size() != 1) {
+                if (question.getTravellers().size() > 0 && DeclarationRepository.getInstance(getContext()).getActiveTravellersBasic().size() != 1) {
                     textViewAppliesTo.setVisibility(View.VISIBLE);
                 } else {
                     textViewAppliesTo.setVisibility(View.GONE);
                 }
 
                 // Text is set even when hidden, so it is ready if visibility changes on rebind.
-                String applicableTravellerNames = TextUtils.join(", ", question.getAppliesTo());
+                String applicableTravellerNames = TextUtils.join(", ", question.getTravellers());
                 textViewAppliesTo.setText(String.format(getContext().getResources().getString(R.string.applies_to_label), applicableTravellerNames));
             }
         }

@@ -46,10 +46,10 @@ public class ReviewActivity extends BaseActivity {
      * pending notification is then cancelled because it refers to that code.
      */
     private void startIntentAfterConfirm(Intent intent, DialogInterface dialog, int which) {
-        DeclarationStore.obtain(ReviewActivity.this).setDeclarationStatus(5);
+        AppSettings.obtain(ReviewActivity.this).setDeclarationStatus(5);
         startActivity(intent);
         //Cancel previous notification
-        DeclarationStore.cancelNotification();
+        AppSettings.cancelNotification();
     }
 
     /**
@@ -74,9 +74,9 @@ public class ReviewActivity extends BaseActivity {
     private void onPrivacyContinue(DialogInterface dialog, int which) {
         // finalizeDeclaration runs before status 6 is set, so a status of 6 is only ever recorded
         // after finalizing.
-        DeclarationStore.obtain(ReviewActivity.this).finalizeDeclaration();
+        AppSettings.obtain(ReviewActivity.this).markReviewed();
         // Status 6: the code has been generated
-        DeclarationStore.getInstance().setDeclarationStatus(6);
+        AppSettings.getInstance().setDeclarationStatus(6);
         Intent intent = new Intent(this, QRCodeActivity.class);
 
         Bundle bundle = new Bundle();
@@ -95,8 +95,8 @@ public class ReviewActivity extends BaseActivity {
     private void returnToMainMenu(DialogInterface dialog, int which) {
         // The store and the active travellers are both cleared, so the main menu starts with no
         // declaration in progress.
-        DeclarationStore.obtain(ReviewActivity.this).reset();
-        TravellerDatabase.getInstance(ReviewActivity.this).clearActiveTravellers();
+        AppSettings.obtain(ReviewActivity.this).reset();
+        DeclarationRepository.getInstance(ReviewActivity.this).clearActiveTravellers();
         Intent intent = new Intent(this, MainActivity.class);
         //Start a fresh task so the old activities don't load when navigating back
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -110,8 +110,8 @@ public class ReviewActivity extends BaseActivity {
     private void deleteDeclaration(DialogInterface dialog, int which) {
         // Unlike returnToMainMenu, this sets no task flags and does not finish this activity, so
         // the back stack is left as it is.
-        DeclarationStore.obtain(ReviewActivity.this).reset();
-        TravellerDatabase.getInstance(ReviewActivity.this).clearActiveTravellers();
+        AppSettings.obtain(ReviewActivity.this).reset();
+        DeclarationRepository.getInstance(ReviewActivity.this).clearActiveTravellers();
         startActivity(new Intent(this, MainActivity.class));
     }
 
@@ -123,7 +123,7 @@ public class ReviewActivity extends BaseActivity {
         Traveller t = (Traveller)parent.getItemAtPosition(position);
         ArrayList<Traveller> selectedGroup = new ArrayList<>();
         selectedGroup.add(t);
-        DeclarationStore.obtain(this).setGroupTravellers(selectedGroup);
+        AppSettings.obtain(this).setGroupTravellers(selectedGroup);
 
         Intent intent = new Intent(this, ExemptionsActivity.class);
         intent.putExtras(BaseActivity.getTravellerExtras());
@@ -136,7 +136,7 @@ public class ReviewActivity extends BaseActivity {
         Traveller t = (Traveller)parent.getItemAtPosition(position);
         ArrayList<Traveller> selectedGroup = new ArrayList<>();
         selectedGroup.add(t);
-        DeclarationStore.obtain(this).setGroupTravellers(selectedGroup);
+        AppSettings.obtain(this).setGroupTravellers(selectedGroup);
 
         Intent intent = new Intent(this, AllowancesActivity.class);
         intent.putExtras(getTravellerExtras());
@@ -149,7 +149,7 @@ public class ReviewActivity extends BaseActivity {
         Traveller t = (Traveller)parent.getItemAtPosition(position);
         ArrayList<Traveller> selectedGroup = new ArrayList<>();
         selectedGroup.add(t);
-        DeclarationStore.obtain(this).setGroupTravellers(selectedGroup);
+        AppSettings.obtain(this).setGroupTravellers(selectedGroup);
 
         Intent intent = new Intent(this, StayActivity.class);
         intent.putExtras(BaseActivity.getTravellerExtras());
@@ -178,7 +178,7 @@ public class ReviewActivity extends BaseActivity {
     protected void launchWithConfirmation(final Intent intent){
         // Status 6 means a code has been generated. For any other status the edit screen opens
         // with no prompt.
-        if(DeclarationStore.obtain(ReviewActivity.this).getDeclarationStatus() == 6){
+        if(AppSettings.obtain(ReviewActivity.this).getDeclarationStatus() == 6){
             new AlertDialog.Builder(this)
                     .setMessage(getResources().getString(R.string.dialog_message_declaration_invalidation))
                     .setPositiveButton(R.string.confirm, (di, i) -> startIntentAfterConfirm(intent, di, i))
@@ -303,8 +303,8 @@ public class ReviewActivity extends BaseActivity {
                     // bar does not stay on the QR tab.
                     case 1:
                         // A code can only be shown for status 0 or 6 (generated)
-                        if (DeclarationStore.obtain(getBaseContext()).getDeclarationStatus() != 0 &&
-                                DeclarationStore.obtain(getBaseContext()).getDeclarationStatus() != 6){
+                        if (AppSettings.obtain(getBaseContext()).getDeclarationStatus() != 0 &&
+                                AppSettings.obtain(getBaseContext()).getDeclarationStatus() != 6){
                             new AlertDialog.Builder(ReviewActivity.this)
                                     .setMessage(getResources().getString(R.string.no_valid_code_message) +
                                             "\n\n" + getResources().getString(R.string.valid_for_message))
@@ -379,14 +379,14 @@ public class ReviewActivity extends BaseActivity {
         super.onResume();
 
         // Get all the traveller data
-        ObjectTypeDescriptor declaration = TravellerDatabase.getInstance(this).getDeclaration();
+        ObjectTypeDescriptor declaration = DeclarationRepository.getInstance(this).getDeclaration();
 
         // Everything below is rebuilt on every resume, so changes made on the edit screens show up
         // when the user returns.
-        travellers = TravellerDatabase.getInstance(ReviewActivity.this).getActiveTravellersFull();
+        travellers = DeclarationRepository.getInstance(ReviewActivity.this).getActiveTravellersFull();
 
         // Fetch data to display in list views
-        String arrivalAirport = getResources().getStringArray(R.array.airports)[(int)DeclarationStore.getInstance().getArrivalAirport()];
+        String arrivalAirport = getResources().getStringArray(R.array.airports)[(int)AppSettings.getInstance().getArrivalAirport()];
         String arrivingFromLabel = "";
         int arrivingFromPosition = -1;
         List<String> arrivingFromLabels = Arrays.asList(getResources().getStringArray(R.array.arrivingFromValues));
@@ -419,12 +419,12 @@ public class ReviewActivity extends BaseActivity {
         allResidenceLabels.addAll(stateCodeLabels);
         allResidenceLabels.addAll(otherCodeLabels);
 
-        int residencePosition = (allResidences.contains(DeclarationStore.getInstance().getProvinceStateResidence()) ? allResidences.indexOf(DeclarationStore.getInstance().getProvinceStateResidence()) : -1);
+        int residencePosition = (allResidences.contains(AppSettings.getInstance().getProvinceStateResidence()) ? allResidences.indexOf(AppSettings.getInstance().getProvinceStateResidence()) : -1);
         // A residence not in allResidences gives -1, and get(-1) throws.
         residenceLabel = allResidenceLabels.get(residencePosition);
 
         // Display list of travellers
-        TravellerGroupAdapter travellerAdapter = new TravellerGroupAdapter(this, R.layout.item_traveller_group, travellers);
+        ReviewTravellerAdapter travellerAdapter = new ReviewTravellerAdapter(this, R.layout.item_review_traveller, travellers);
         ListView travellerList = (ListView) findViewById(R.id.list_view_travellers);
         travellerList.setAdapter(travellerAdapter);
 
@@ -434,7 +434,7 @@ public class ReviewActivity extends BaseActivity {
         for(Traveller t : travellers){
             // A traveller whose trip purpose, or its type name, is missing counts as not
             // containing "D" and is listed.
-            if(t.getTripPurpose() == null || t.getTripPurpose().getTypeName() == null || !t.getTripPurpose().getTypeName().contains("D")){
+            if(t.getTripPurpose() == null || t.getTripPurpose().getPurposes() == null || !t.getTripPurpose().getPurposes().contains("D")){
                 reviewTravellers.add(t);
             }
         }
@@ -443,7 +443,7 @@ public class ReviewActivity extends BaseActivity {
             // The resident check is made once for the whole group. Canadian residents get the
             // exemptions card and all others the allowances card, never both. A null country
             // residence throws here.
-            if (DeclarationStore.obtain(this).getCountryResidence().equals("CAN")) {
+            if (AppSettings.obtain(this).getCountryResidence().equals("CAN")) {
                 //CanadianResident
                 ((CardView) findViewById(R.id.card_view_personal_exemptions)).setVisibility(View.VISIBLE);
                 ExemptionsAdapter exemptionsAdapter = new ExemptionsAdapter(ReviewActivity.this, R.layout.item_review_exemptions, reviewTravellers);
@@ -465,7 +465,7 @@ public class ReviewActivity extends BaseActivity {
         }
 
         /* ***Purpose of Trip*** */
-        ArrayList<Traveller> nonCanadianTravellers = TravellerDatabase.getInstance(this).getActiveNonCanadianTravellers();
+        ArrayList<Traveller> nonCanadianTravellers = DeclarationRepository.getInstance(this).getActiveNonCanadianTravellers();
        // The purpose-of-trip card appears only when there are non-Canadian travellers. Its rows
        // have no click handler.
        if(nonCanadianTravellers.size()>0){
@@ -476,7 +476,7 @@ public class ReviewActivity extends BaseActivity {
        }
         
         /* ***STAY*** */
-        ArrayList<Traveller> stayTs = TravellerDatabase.getInstance(this).getActiveTravellersWithStayDetails();
+        ArrayList<Traveller> stayTs = DeclarationRepository.getInstance(this).getActiveTravellersWithStayDetails();
         if(stayTs.size()>0){
             ((CardView) findViewById(R.id.card_view_stay)).setVisibility(View.VISIBLE);
             StayAdapter stayAdapter = new StayAdapter(this, R.layout.item_review_stay, stayTs);

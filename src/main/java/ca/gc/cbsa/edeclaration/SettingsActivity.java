@@ -36,8 +36,8 @@ public class SettingsActivity extends BaseActivity {
      * The cleared task keeps the old screens from coming back.
      */
     public void resetAndRestart() {
-        DeclarationStore.getInstance().clearAll();
-        TravellerDatabase.getInstance(this).clearAll();
+        AppSettings.getInstance().clearAll();
+        DeclarationRepository.getInstance(this).clearAll();
         Intent intent = new Intent(this, LanguageSelectionActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -56,12 +56,12 @@ public class SettingsActivity extends BaseActivity {
 
             // Toggle language (EN/FR)
             case R.id.button_language:
-                String lang = DeclarationStore.obtain(SettingsActivity.this).getLanguage();
+                String lang = AppSettings.obtain(SettingsActivity.this).getLanguage();
                 // Any language other than "en", whatever its case, switches to "en".
                 if (lang.toLowerCase().equals("en")){
-                    DeclarationStore.obtain(SettingsActivity.this).setLanguage("fr");
+                    AppSettings.obtain(SettingsActivity.this).setLanguage("fr");
                 } else {
-                    DeclarationStore.obtain(SettingsActivity.this).setLanguage("en");
+                    AppSettings.obtain(SettingsActivity.this).setLanguage("en");
                 }
 
                 // finish is called before the same screen is restarted, so this screen is reopened
@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseActivity {
             case R.id.button_terms_of_use:
                 // A new WebView is built each time, so each dialog gets its own view.
                 webView = new WebView(this);
-                if(DeclarationStore.obtain(SettingsActivity.this).getLanguage().toLowerCase().equals("en")) {
+                if(AppSettings.obtain(SettingsActivity.this).getLanguage().toLowerCase().equals("en")) {
                     // The os.name property tells the BlackBerry build of the terms apart from the
                     // Google build.
                     if (System.getProperty("os.name").equals("qnx")) { //This is how to detect running on blackberry.
@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity {
             // Show user feedback options in a webview when the button is clicked.
             case R.id.button_feedback:
                 webView = new WebView(this);
-                if(DeclarationStore.obtain(SettingsActivity.this).getLanguage().toLowerCase().equals("en")) {
+                if(AppSettings.obtain(SettingsActivity.this).getLanguage().toLowerCase().equals("en")) {
                     webView.loadUrl("file:///android_asset/feedback_en.html");
                 }
                 else{

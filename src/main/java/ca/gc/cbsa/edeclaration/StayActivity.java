@@ -61,11 +61,11 @@ public class StayActivity extends BaseActivity {
                     // Stops at the first traveller with neither a stored duration nor a typed
                     // value. Durations already written for earlier travellers in the loop stay
                     // saved.
-                    if (traveller.getStay().getDuration() != null || !durationEditText.getText().toString().equals("")) {
+                    if (traveller.getStay().getDurationOfStay() != null || !durationEditText.getText().toString().equals("")) {
                         if (durationEditText.getText().toString().equals("")) {
-                            DeclarationRepository.getInstance(this).setDurationStay(traveller.getId(), traveller.getStay().getDuration());
+                            DeclarationRepository.getInstance(this).setDurationStay(traveller.getTravellerNumber(), traveller.getStay().getDurationOfStay());
                         } else {
-                            DeclarationRepository.getInstance(this).setDurationStay(traveller.getId(), durationEditText.getText().toString());
+                            DeclarationRepository.getInstance(this).setDurationStay(traveller.getTravellerNumber(), durationEditText.getText().toString());
                         }
                     } else {
                         durationInfoButton.setBackgroundResource(R.drawable.ic_info_red);
@@ -90,7 +90,7 @@ public class StayActivity extends BaseActivity {
                 // A single traveller has no stored duration to fall back on, so the field must be
                 // filled.
                 if (!durationEditText.getText().toString().equals("")) {
-                    DeclarationRepository.getInstance(this).setDurationStay(travellers.get(0).getId(), durationEditText.getText().toString());
+                    DeclarationRepository.getInstance(this).setDurationStay(travellers.get(0).getTravellerNumber(), durationEditText.getText().toString());
                 } else {
                     durationInfoButton.setBackgroundResource(R.drawable.ic_info_red);
                     Toast.makeText(this, getResources().getString(R.string.toast_failed_validation), Toast.LENGTH_LONG).show();
@@ -124,18 +124,18 @@ public class StayActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         //Setting app bar
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(R.string.back_button);
-        getSupportActionBar().y(getResources().getString(R.string.main_menu_button_declaration_title));
-        getSupportActionBar().v(R.string.toolbar_subtitle_stay);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
+        getSupportActionBar().setTitle(getResources().getString(R.string.main_menu_button_declaration_title));
+        getSupportActionBar().setSubtitle(R.string.toolbar_subtitle_stay);
 
         TabLayout tabLayout = findViewById(R.id.tabs);
         // Tab 0 is the current declaration flow, so it is shown as selected.
-        tabLayout.getTabAt(0).l(R.drawable.edec_navagation_icon_mydeclaration_selected);
+        tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
         //Set tab listener
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 Intent nextActivityIntent;
                 // Tab 0 does nothing because this screen is already part of it. Tab 1 opens the QR
                 // code only when the declaration status is 0 or 6. Tab 2 opens the travellers
@@ -149,15 +149,15 @@ public class StayActivity extends BaseActivity {
                         nextActivityIntent = new Intent(getBaseContext(), QRCodeActivity.class);
                     } else {
                         AlertDialog.Builder invalidCodeDialog = new AlertDialog.Builder(StayActivity.this)
-                                .h(getResources().getString(R.string.no_valid_code_message)+"\n\n"+
+                                .setMessage(getResources().getString(R.string.no_valid_code_message)+"\n\n"+
                                         getResources().getString(R.string.valid_for_message))
-                                .n(R.string.button_label_continue, (dialog, id) -> {
+                                .setPositiveButton(R.string.button_label_continue, (dialog, id) -> {
                                     // Moves the selection back to tab 0 so the highlighted tab
                                     // matches the screen still shown.
                                     TabLayout tabLayout = findViewById(R.id.tabs);
                                     tabLayout.getTabAt(0).select();
                                 });
-                        invalidCodeDialog.r();
+                        invalidCodeDialog.show();
                         return;
                     }
                         startActivity(nextActivityIntent);
@@ -176,11 +176,11 @@ public class StayActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -222,10 +222,10 @@ public class StayActivity extends BaseActivity {
     public void onInfoButtonClicked(View view) {
         if (view.getId() == R.id.info_button_duration_of_stay) {
             new AlertDialog.Builder(StayActivity.this)
-                    .h(getResources().getString(R.string.dialog_message_info_duration_of_stay))
-                    .o(getResources().getString(R.string.button_label_continue), (dialog, which) -> {
+                    .setMessage(getResources().getString(R.string.dialog_message_info_duration_of_stay))
+                    .setPositiveButton(getResources().getString(R.string.button_label_continue), (dialog, which) -> {
                     })
-                    .r();
+                    .show();
         }
     }
 
@@ -248,11 +248,11 @@ public class StayActivity extends BaseActivity {
             case R.id.item_delete_declaration:
                 new AlertDialog
                         .Builder(this)
-                        .g(R.string.dialog_message_delete_declaration)
-                        .n(R.string.dialog_button_delete_declaration, (dialog, which) -> resetAndGoHome(dialog, which))
-                        .i(android.R.string.no, (dialog, which) -> {
+                        .setMessage(R.string.dialog_message_delete_declaration)
+                        .setPositiveButton(R.string.dialog_button_delete_declaration, (dialog, which) -> resetAndGoHome(dialog, which))
+                        .setNegativeButton(android.R.string.no, (dialog, which) -> {
                         })
-                        .r();
+                        .show();
                 break;
             default:
                 break;
@@ -278,7 +278,7 @@ public class StayActivity extends BaseActivity {
             allTravellersText.setText(travellers.get(0).getName());
         } else {
             for (Traveller traveller:travellers) {
-                traveller.setStay(DeclarationRepository.getInstance(this).getStayDetails(traveller.getId()));
+                traveller.setStay(DeclarationRepository.getInstance(this).getStayDetails(traveller.getTravellerNumber()));
             }
             StayRecyclerAdapter adapter = new StayRecyclerAdapter(travellers);
             travellersRecyclerView.setAdapter(adapter);

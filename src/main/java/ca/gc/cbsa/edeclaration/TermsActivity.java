@@ -63,8 +63,8 @@ public class TermsActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().y(getResources().getString(R.string.toolbar_title_canborder));
-        getSupportActionBar().v(R.string.app_name);
+        getSupportActionBar().setTitle(getResources().getString(R.string.toolbar_title_canborder));
+        getSupportActionBar().setSubtitle(R.string.app_name);
 
         termsWebView = findViewById(R.id.web_view);
 

@@ -109,12 +109,12 @@ class Traveller {
                 "P" + (exemptions.getExceedsExemptions() == null ? "-1" : exemptions.getExceedsExemptions()) + ";" +
                 "Q" + (exemptions.getValueOfGoods() == null ? "-1" : exemptions.getValueOfGoods()) + ";" +
                 "R" + (exemptions.getExceedsAlcoholTobacco() == null ? "-1" : exemptions.getExceedsAlcoholTobacco()) + ";" +
-                "1" + this.questions.getFirstAnswer() + ";" +
-                "2" + this.questions.getSecondAnswer() + ";" +
-                "3" + this.questions.getThirdAnswer() + ";" +
-                "4" + this.questions.getFourthAnswer() + ";" +
-                "5" + this.questions.getFifthAnswer() + ";" +
-                "6" + this.questions.getSixthAnswer() + ";");
+                "1" + this.questions.getWeapons() + ";" +
+                "2" + this.questions.getCommercialGoods() + ";" +
+                "3" + this.questions.getBiological() + ";" +
+                "4" + this.questions.getCurrency() + ";" +
+                "5" + this.questions.getUnaccompaniedGoods() + ";" +
+                "6" + this.questions.getVisitedFarm() + ";");
     }
 
     /**

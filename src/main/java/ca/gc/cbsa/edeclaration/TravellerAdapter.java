@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ public class TravellerAdapter extends ArrayAdapter<Traveller> {
             // Lookup view for data population
             TextView textViewName = (TextView) convertView.findViewById(R.id.name);
             ImageView imageViewCanadianCitizen = (ImageView) convertView.findViewById(R.id.canadianCitizen);
+            CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 
             // Populate the data into the template view using the data object
             if (textViewName != null) {
@@ -43,6 +45,10 @@ public class TravellerAdapter extends ArrayAdapter<Traveller> {
             if (imageViewCanadianCitizen != null) {
                 // Unlike the review adapter, a null citizenship value throws here.
                 imageViewCanadianCitizen.setVisibility(traveller.getCanadianCitizen().equals("Y") ? View.VISIBLE : View.GONE);
+            }
+            if (checkBox != null) {
+                // Checked for the travellers the group screen marks as in this declaration.
+                checkBox.setChecked(traveller.isComplete());
             }
         }
 

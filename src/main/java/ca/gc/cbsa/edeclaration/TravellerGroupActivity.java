@@ -25,7 +25,7 @@ public class TravellerGroupActivity extends BaseActivity {
     private List<Traveller> travellers;
     private ListView travellersListView;
     private ArrayList<Traveller> selectedTravellers = new ArrayList<>();
-    private TravellerGroupAdapter travellerAdapter;
+    private TravellerAdapter travellerAdapter;
 
 
     private void resetAndGoHome(DialogInterface dialog, int which) {
@@ -46,7 +46,8 @@ public class TravellerGroupActivity extends BaseActivity {
         // Toggle the item
         Traveller itemValue = (Traveller) parent.getItemAtPosition(position);
 
-        DeclarationRepository.getInstance(this).setActiveDeclaration(itemValue.getId(), ((CheckBox) view.findViewById(R.id.checkbox)).isChecked());
+        DeclarationRepository.getInstance(this).setActiveDeclaration(itemValue.getTravellerNumber(), ((CheckBox) view.findViewById(R.id.checkbox)).isChecked());
+        itemValue.setComplete(((CheckBox) view.findViewById(R.id.checkbox)).isChecked());
     }
 
 
@@ -71,16 +72,16 @@ public class TravellerGroupActivity extends BaseActivity {
             // screen.
             if (selectedTravellers.size() == 0) {
                 AlertDialog.Builder tooFewTravellersMessage = new AlertDialog.Builder(TravellerGroupActivity.this)
-                        .h(getResources().getString(R.string.dialog_message_too_few_travellers_selected))
-                        .n(android.R.string.ok, (dialog, which) -> {
+                        .setMessage(getResources().getString(R.string.dialog_message_too_few_travellers_selected))
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                         });
-                tooFewTravellersMessage.r();
+                tooFewTravellersMessage.show();
             } else if (selectedTravellers.size() > 5) {
                 AlertDialog.Builder tooManyTravellersMessage = new AlertDialog.Builder(TravellerGroupActivity.this)
-                        .h(getResources().getString(R.string.dialog_message_too_many_travellers_selected))
-                        .n(R.string.button_label_continue, (dialog, which) -> {
+                        .setMessage(getResources().getString(R.string.dialog_message_too_many_travellers_selected))
+                        .setPositiveButton(R.string.button_label_continue, (dialog, which) -> {
                         });
-                tooManyTravellersMessage.r();
+                tooManyTravellersMessage.show();
             } else {
                 // If any selected traveller is non-Canadian, the trip purpose step comes next.
                 // That branch returns before the declaration status is set to 2.
@@ -122,18 +123,18 @@ public class TravellerGroupActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         //Setting the app bar
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(R.string.back_button);
-        getSupportActionBar().y(getResources().getString(R.string.main_menu_button_declaration_title));
-        getSupportActionBar().w(getResources().getString(R.string.toolbar_subtitle_travel_group));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
+        getSupportActionBar().setTitle(getResources().getString(R.string.main_menu_button_declaration_title));
+        getSupportActionBar().setSubtitle(getResources().getString(R.string.toolbar_subtitle_travel_group));
 
         //Setting up tabs
         TabLayout tabLayout = findViewById(R.id.tabs);
-        tabLayout.getTabAt(0).l(R.drawable.edec_navagation_icon_mydeclaration_selected);
+        tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
         //Set tab listener
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 Intent nextActivityIntent;
                 switch (tab.getPosition()) {
                     case 0:
@@ -143,16 +144,16 @@ public class TravellerGroupActivity extends BaseActivity {
                                 AppSettings.obtain(getBaseContext()).getDeclarationStatus() == 6) { nextActivityIntent = new Intent(getBaseContext(), QRCodeActivity.class);
                         } else {
                             AlertDialog.Builder invalidCodeDialog = new AlertDialog.Builder(TravellerGroupActivity.this)
-                                    .h(getResources().getString(R.string.no_valid_code_message)+"\n\n"+
+                                    .setMessage(getResources().getString(R.string.no_valid_code_message)+"\n\n"+
                                             getResources().getString(R.string.valid_for_message))
-                                    .n(R.string.button_label_continue, (dialog, id) -> {
+                                    .setPositiveButton(R.string.button_label_continue, (dialog, id) -> {
                                         TabLayout tabLayout = findViewById(R.id.tabs);
                                         TabLayout.Tab firstTab = tabLayout.getTabAt(0);
                                         if(firstTab != null) {
                                             firstTab.select();
                                         }
                                     });
-                            invalidCodeDialog.r();
+                            invalidCodeDialog.show();
                             return;
                         }
                         startActivity(nextActivityIntent);
@@ -169,22 +170,22 @@ public class TravellerGroupActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
         travellers = DeclarationRepository.getInstance(this).getActiveTravellers();
 
-        travellerAdapter = new TravellerGroupAdapter(this, R.layout.item_traveller_group, travellers);
+        travellerAdapter = new TravellerAdapter(this, R.layout.item_traveller, travellers);
         travellersListView = findViewById(R.id.list_travellers);
         travellersListView.setAdapter(travellerAdapter);
         // A lone traveller is marked active automatically, because there is no one else to choose.
         if (travellers.size() == 1) {
-            DeclarationRepository.getInstance(this).setActiveDeclaration(travellers.get(0).getId(), true);
+            DeclarationRepository.getInstance(this).setActiveDeclaration(travellers.get(0).getTravellerNumber(), true);
         }
 
         travellersListView.setOnItemClickListener((parent, view, position, id) -> toggleTravellerSelection(parent, view, position, id));
@@ -200,10 +201,10 @@ public class TravellerGroupActivity extends BaseActivity {
         if (view.getId() == R.id.info_button_travel_group) {
             new AlertDialog
                     .Builder(TravellerGroupActivity.this)
-                    .h(getResources().getString(R.string.dialog_message_info_travel_group))
-                    .o(getResources().getString(R.string.button_label_continue), (dialog, which) -> {
+                    .setMessage(getResources().getString(R.string.dialog_message_info_travel_group))
+                    .setPositiveButton(getResources().getString(R.string.button_label_continue), (dialog, which) -> {
                     })
-                    .r();
+                    .show();
         }
     }
 
@@ -226,11 +227,11 @@ public class TravellerGroupActivity extends BaseActivity {
             case R.id.item_delete_declaration:
                 new AlertDialog
                         .Builder(this)
-                        .g(R.string.dialog_message_delete_declaration)
-                        .n(R.string.dialog_button_delete_declaration, (dialog, which) -> resetAndGoHome(dialog, which))
-                        .i(android.R.string.no, (dialog, which) -> {
+                        .setMessage(R.string.dialog_message_delete_declaration)
+                        .setPositiveButton(R.string.dialog_button_delete_declaration, (dialog, which) -> resetAndGoHome(dialog, which))
+                        .setNegativeButton(android.R.string.no, (dialog, which) -> {
                         })
-                        .r();
+                        .show();
                 break;
             default:
                 break;

@@ -28,8 +28,8 @@ public class TripPurposeActivity extends BaseActivity {
 
     //Confirm delete the current declaration
     private void deleteDeclaration(DialogInterface dialog, int which) {
-        DeclarationStore.obtain(this).reset();
-        TravellerDatabase.getInstance(this).clearActiveTravellers();
+        AppSettings.obtain(this).reset();
+        DeclarationRepository.getInstance(this).clearActiveTravellers();
         startActivity(new Intent(this, MainActivity.class));
     }
 
@@ -59,10 +59,10 @@ public class TripPurposeActivity extends BaseActivity {
                     purposes = purposes + "D";
                 }
                 //Update the data store with the chosen purposes of trip.
-                TravellerDatabase.getInstance(this).setPurposeTrip(traveller.getTravellerNumber(), purposes);
+                DeclarationRepository.getInstance(this).setPurposeTrip(traveller.getTravellerNumber(), purposes);
 
                 //Get the next traveller, if any, to questionnaire.
-                final Traveller travellerNext = DeclarationStore.getInstance().nextTraveller();
+                final Traveller travellerNext = AppSettings.getInstance().nextTraveller();
 
                 Intent intent = null;
                 if (travellerNext != null) {
@@ -74,23 +74,23 @@ public class TripPurposeActivity extends BaseActivity {
                         return;
                     }
 
-                    int noCanadian = TravellerDatabase.getInstance(this).getActiveCanadianTravellers().size();
-                    int noWithStayDetails = TravellerDatabase.getInstance(this).getActiveTravellersWithStayDetails().size();
-                    int noOutsideCanada = TravellerDatabase.getInstance(this).getActiveTravellersOutsideCanada().size();
+                    int noCanadian = DeclarationRepository.getInstance(this).getActiveCanadianTravellers().size();
+                    int noWithStayDetails = DeclarationRepository.getInstance(this).getActiveTravellersWithStayDetails().size();
+                    int noOutsideCanada = DeclarationRepository.getInstance(this).getActiveTravellersOutsideCanada().size();
 
                     //Determine the next activity
                     if (noWithStayDetails == 0) {
                         if (noCanadian == 0) {
                             intent = new Intent(this, QuestionsActivity.class);
                         } else if (noCanadian == 1) {
-                            DeclarationStore.obtain(this).setGroupTravellers(TravellerDatabase.getInstance(this).getActiveCanadianTravellers());
-                            if (DeclarationStore.obtain(this).getCountryResidence().equals("CAN")) {
+                            AppSettings.obtain(this).setGroupTravellers(DeclarationRepository.getInstance(this).getActiveCanadianTravellers());
+                            if (AppSettings.obtain(this).getCountryResidence().equals("CAN")) {
                                 intent = new Intent(this, ExemptionsActivity.class);
                             } else {
                                 intent = new Intent(this, AllowancesActivity.class);
                             }
                         } else {
-                            if (DeclarationStore.obtain(this).getCountryResidence().equals("CAN")) {
+                            if (AppSettings.obtain(this).getCountryResidence().equals("CAN")) {
                                 intent = new Intent(this, AbsenceGroupActivity.class);
                             } else {
                                 intent = new Intent(this, AllowancesGroupActivity.class);
@@ -98,11 +98,11 @@ public class TripPurposeActivity extends BaseActivity {
                         }
                     } else {
                         if (noOutsideCanada == 1) {
-                            DeclarationStore.obtain(this).setGroupTravellers(TravellerDatabase.getInstance(this).getActiveTravellersOutsideCanada());
+                            AppSettings.obtain(this).setGroupTravellers(DeclarationRepository.getInstance(this).getActiveTravellersOutsideCanada());
                             startActivity(new Intent(this, AllowancesActivity.class));
                         }
                         if (noOutsideCanada > 1) {
-                            DeclarationStore.obtain(this).setGroupTravellers(TravellerDatabase.getInstance(this).getActiveTravellersOutsideCanada());
+                            AppSettings.obtain(this).setGroupTravellers(DeclarationRepository.getInstance(this).getActiveTravellersOutsideCanada());
                             intent = new Intent(this, StayActivity.class);
                         } else {
                             return;
@@ -124,33 +124,33 @@ public class TripPurposeActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().t(R.string.back_button);
+        getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
 
         getSupportActionBar().setTitle(getResources().getString(R.string.main_menu_button_declaration_title));
         getSupportActionBar().setSubtitle(getResources().getString(R.string.toolbar_subtitle_trip_purpose));
 
         final TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
-        tabLayout.addOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                switch (tab.d()) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                switch (tab.getPosition()) {
                     case 1:
                         //Only a declaration with status 0 or 6 has a code to show
-                        if (DeclarationStore.obtain(getBaseContext()).getDeclarationStatus() == 0
-                                || DeclarationStore.obtain(getBaseContext()).getDeclarationStatus() == 6) {
+                        if (AppSettings.obtain(getBaseContext()).getDeclarationStatus() == 0
+                                || AppSettings.obtain(getBaseContext()).getDeclarationStatus() == 6) {
                             Intent intent = new Intent(getBaseContext(), QRCodeActivity.class);
                             startActivity(intent);
                             overridePendingTransition(0, 0);
                         } else {
-                            new android.support.v7.app.b_2.a_2(TripPurposeActivity.this)
-                                    .h(getResources().getString(R.string.no_valid_code_message)
+                            new android.support.v7.app.AlertDialog.Builder(TripPurposeActivity.this)
+                                    .setMessage(getResources().getString(R.string.no_valid_code_message)
                                             + "\n\n"
                                             + getResources().getString(R.string.valid_for_message))
-                                    .n(R.string.button_label_continue, (dialog, which) -> {
-                                        tabLayout.getTabAt(0).h();
+                                    .setPositiveButton(R.string.button_label_continue, (dialog, which) -> {
+                                        tabLayout.getTabAt(0).select();
                                     })
-                                    .r();
+                                    .show();
                         }
                         break;
                     case 2:
@@ -162,11 +162,11 @@ public class TripPurposeActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -181,11 +181,11 @@ public class TripPurposeActivity extends BaseActivity {
     //Show the message dialog for the selected Purpose of trip.
     public void onInfoButtonClicked(View sender) {
         if (sender.getId() == R.id.info_button_purpose_of_trip) {
-            new android.support.v7.app.b_2.a_2(this)
-                    .h(getResources().getString(R.string.dialog_message_info_purpose_of_trip))
-                    .o(getResources().getString(R.string.button_label_continue), (dialog, which) -> {
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setMessage(getResources().getString(R.string.dialog_message_info_purpose_of_trip))
+                    .setPositiveButton(getResources().getString(R.string.button_label_continue), (dialog, which) -> {
                     })
-                    .r();
+                    .show();
         }
     }
 
@@ -194,7 +194,7 @@ public class TripPurposeActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                DeclarationStore.obtain(this).previousTraveller();
+                AppSettings.obtain(this).previousTraveller();
                 finish();
                 break;
             case R.id.item_home:
@@ -202,11 +202,11 @@ public class TripPurposeActivity extends BaseActivity {
                 break;
             case R.id.item_delete_declaration:
                 //Show the Delete Declaration dialog
-                new android.support.v7.app.b_2.a_2(this).g(R.string.dialog_message_delete_declaration)
-                        .n(R.string.dialog_button_delete_declaration, (dialog, which) -> deleteDeclaration(dialog, which))
-                        .i(android.R.string.no, (dialog, which) -> {
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(R.string.dialog_message_delete_declaration)
+                        .setPositiveButton(R.string.dialog_button_delete_declaration, (dialog, which) -> deleteDeclaration(dialog, which))
+                        .setNegativeButton(android.R.string.no, (dialog, which) -> {
                         })
-                        .r();
+                        .show();
                 return true;
             case R.id.item_settings:
                 startActivity(new Intent(this, SettingsActivity.class));
@@ -222,13 +222,13 @@ public class TripPurposeActivity extends BaseActivity {
         super.onResume();
 
         final TabLayout tabLayout = findViewById(R.id.tabs);
-        tabLayout.getTabAt(0).h();
+        tabLayout.getTabAt(0).select();
 
-        traveller = DeclarationStore.obtain(TripPurposeActivity.this).getCurrentTraveller();
+        traveller = AppSettings.obtain(TripPurposeActivity.this).getCurrentTraveller();
         travellerNameView.setText(String.format(getResources().getString(R.string.traveller_prompt), traveller.getName()));
 
         //Restore the previously chosen purposes of trip
-        purposeRecord = TravellerDatabase.getInstance(TripPurposeActivity.this).getPurposeTrip(traveller.getTravellerNumber());
+        purposeRecord = DeclarationRepository.getInstance(TripPurposeActivity.this).getPurposeTrip(traveller.getTravellerNumber());
         if (purposeRecord.getPurposes() != null) {
             visitCheckBox.setChecked(purposeRecord.getPurposes().contains("A"));
             studyCheckBox.setChecked(purposeRecord.getPurposes().contains("B"));
