@@ -152,6 +152,8 @@ public class MainMenuTest extends AppTest {
         assertTrue(db.getActiveTravellersBasic().isEmpty());
         assertNotNull(db.getTraveller(anne));
         assertEquals(MainActivity.class.getName(), startedClass(questions));
+        shadowOf(questions).clickMenuItem(android.R.id.home);
+        assertTrue(questions.isFinishing());
     }
 
     @Test
