@@ -179,14 +179,19 @@ public class ReviewAndCodeTest extends AppTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(timestamp + 72L * 60 * 60 * 1000, alarm.getTriggerAtMs());
 
-        app.sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+        assertEquals(ShowNotification.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        settings.reset();
+        assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
+    public void expiryBroadcastPostsTheNotification() {
+        app.sendBroadcast(new Intent(app, ShowNotification.class));
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification expiry = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(string(R.string.notification_expiry_message), shadowOf(expiry).getContentText().toString());
-
-        settings.reset();
-        assertNull(alarms.getNextScheduledAlarm());
     }
 
     @Test
