@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -29,6 +30,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Map;
 
 /** Jobs 17 to 20: the six questions, the review, the QR code and its expiry notification. */
 public class ReviewAndCodeTest extends AppTest {
@@ -169,7 +172,8 @@ public class ReviewAndCodeTest extends AppTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         String plain = "EB;"
                 + "HAnne;ICAN;JON;KY;L-1;M-1;N-1;O-1;P-1;Q-1;R-1;1N;2N;3N;4N;5N;6N;"
                 + "HBen;ICAN;JON;KN;LA;M-1;N-1;O-1;P-1;Q-1;R-1;1N;2N;3N;4Y;5N;6N;";
