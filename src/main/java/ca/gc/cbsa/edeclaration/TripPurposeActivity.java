@@ -101,7 +101,7 @@ public class TripPurposeActivity extends BaseActivity {
                             AppSettings.obtain(this).setGroupTravellers(DeclarationRepository.getInstance(this).getActiveTravellersOutsideCanada());
                             startActivity(new Intent(this, AllowancesActivity.class));
                         }
-                        if (noOutsideCanada > 1) {
+                        if (noOutsideCanada != 1) {
                             AppSettings.obtain(this).setGroupTravellers(DeclarationRepository.getInstance(this).getActiveTravellersOutsideCanada());
                             intent = new Intent(this, StayActivity.class);
                         } else {

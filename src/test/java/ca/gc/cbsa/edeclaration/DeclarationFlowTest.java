@@ -112,6 +112,19 @@ public class DeclarationFlowTest extends AppTest {
     }
 
     @Test
+    public void tripPurposeOfAVisitorInAHouseholdInCanadaGoesToStay() throws Exception {
+        household("CAN", "ON");
+        traveller("Marcus", "Y", true);
+        traveller("Zoe", "N", true);
+        TravellerGroupActivity group = start(TravellerGroupActivity.class);
+        click(group, R.id.button_confirm);
+        Activity purpose = follow(group);
+        click(purpose, R.id.checkbox_visit);
+        click(purpose, R.id.button_confirm);
+        assertEquals(StayActivity.class.getName(), startedClass(purpose));
+    }
+
+    @Test
     public void stayForAllOrPerTraveller() {
         household("USA", "NY");
         int ben = traveller("Ben", "N", true);
