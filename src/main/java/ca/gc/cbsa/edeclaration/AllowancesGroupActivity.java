@@ -51,6 +51,7 @@ public class AllowancesGroupActivity extends BaseActivity {
             // only logged.
             getIntent().getExtras();
             for (int i=0; i<travellerNames.size(); i++) {
+                checkedItems[i] = false;
                 for (int j=0; j<selectedTravellers.size(); j++) {
                     if (travellerNames.get(i).equals(selectedTravellers.get(j).getName())) {
                         checkedItems[i] = true;
@@ -93,7 +94,7 @@ public class AllowancesGroupActivity extends BaseActivity {
             selectedTravellers.add(allTravellers.get(which));
             checkedItems[which]=true;
         } else {
-            // Unchecking changes only the selection list; checkedItems[which] stays true.
+            // Unchecking changes the selection list; the dialog sets checkedItems again when it opens.
             for (int i = 0; i < selectedTravellers.size(); i++) {
                 if (selectedTravellers.get(i).getName().equals(allTravellers.get(which).getName())) {
                     selectedTravellers.remove(i);
@@ -271,8 +272,7 @@ public class AllowancesGroupActivity extends BaseActivity {
                 }
                 break;
             case R.id.radio_button_no:
-                // Choosing no empties the selection but leaves checkedItems set, so the dialog can
-                // reopen with stale ticks.
+                // Choosing no empties the selection, so the dialog reopens with nobody ticked.
                 if (checked) {
                     selectedTravellers.clear();
                     this.appliesToButton.setVisibility(View.GONE);

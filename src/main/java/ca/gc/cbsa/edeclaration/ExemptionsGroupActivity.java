@@ -66,6 +66,7 @@ public class ExemptionsGroupActivity
             // with the same name are both checked.
             for (int i = 0; i < travellerNames.size(); i++)
             {
+                checkedItems[i] = false;
                 for (int j = 0; j < selectedTravellers.size(); j++)
                 {
                     if (travellerNames.get(i).equals(selectedTravellers.get(j).getName()))
@@ -124,8 +125,8 @@ public class ExemptionsGroupActivity
                 }
             }
             selectedTravellers.add(travellers.get(which));
-            // The checked flag is only set to true here; unchecking leaves checkedItems unchanged,
-            // and reopening the dialog depends on the loop in showAppliesToDialog.
+            // Unchecking leaves checkedItems unchanged; the loop in showAppliesToDialog sets every
+            // flag again from the selection when the dialog reopens.
             checkedItems[which] = true;
         }
         else

@@ -193,5 +193,9 @@ public class DeclarationFlowTest extends AppTest {
         assertEquals("N", db.getStayDetails(anne).getExceedsAllowances());
         assertEquals("Y", db.getStayDetails(ben).getExceedsAllowances());
         assertEquals(QuestionsActivity.class.getName(), startedClass(screen));
+
+        click(screen, R.id.radio_button_no);
+        click(screen, R.id.radio_button_yes);
+        assertEquals(0, dialog().getListView().getCheckedItemCount());
     }
 }

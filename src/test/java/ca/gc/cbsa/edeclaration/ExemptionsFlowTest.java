@@ -106,5 +106,9 @@ public class ExemptionsFlowTest extends AppTest {
         assertEquals(ExemptionDetailsActivity.class.getName(), startedClass(screen));
         assertEquals(1, settings.getGroupTravellers().size());
         assertEquals("Ben", settings.getCurrentGroupTraveller().getName());
+
+        click(screen, R.id.radio_no);
+        click(screen, R.id.radio_yes);
+        assertEquals(0, dialog().getListView().getCheckedItemCount());
     }
 }
