@@ -20,6 +20,8 @@ public class TravellerProfileActivity extends BaseActivity
     private String action;
     private int travellerNumber = -1;
     private boolean residenceChanged = false;
+    private String countryCode;
+    private String provinceStateCode;
     private EditText nicknameEdit;
     private RadioGroup citizenRadioGroup;
     private RadioButton yesRadioButton;
@@ -27,8 +29,8 @@ public class TravellerProfileActivity extends BaseActivity
 
     @Override
     public void onCountrySelected(String selectedItem, String countryLabel, String countryCode, String subLabel, String subCode) {
-        AppSettings.getInstance().setCountryResidence(countryCode);
-        AppSettings.getInstance().setProvinceStateResidence(subCode);
+        this.countryCode = countryCode;
+        provinceStateCode = subCode;
         residenceChanged = true;
         residenceButton.setText(selectedItem);
     }
@@ -54,13 +56,17 @@ public class TravellerProfileActivity extends BaseActivity
         DeclarationRepository db = DeclarationRepository.getInstance(this);
         String nickname = nicknameEdit.getText().toString().trim();
         if (nickname.isEmpty() || citizenRadioGroup.getCheckedRadioButtonId() == -1
-                || AppSettings.getInstance().getCountryResidence().isEmpty()) {
+                || (residenceChanged ? countryCode : AppSettings.getInstance().getCountryResidence()).isEmpty()) {
             Toast.makeText(this, getResources().getString(R.string.toast_failed_validation), Toast.LENGTH_LONG).show();
             return;
         }
         if (db.isNicknameTaken(travellerNumber, nickname)) {
             Toast.makeText(this, getResources().getString(R.string.toast_nickname_taken), Toast.LENGTH_LONG).show();
             return;
+        }
+        if (residenceChanged) {
+            AppSettings.getInstance().setCountryResidence(countryCode);
+            AppSettings.getInstance().setProvinceStateResidence(provinceStateCode);
         }
 
         String canadianCitizen = yesRadioButton.isChecked() ? "Y" : "N";

@@ -73,6 +73,15 @@ public class MainMenuTest extends AppTest {
         assertEquals("Annie", db.getTraveller(anne).getName());
 
         profile = start(TravellerProfileActivity.class, edit);
+        click(profile, R.id.button_residence);
+        shadowOf(dialog()).clickOnItem(1);
+        shadowOf(dialog()).clickOnItem(0);
+        shadowOf(profile).clickMenuItem(android.R.id.home);
+        assertTrue(profile.isFinishing());
+        assertEquals("CAN", settings.getCountryResidence());
+        assertEquals("ON", settings.getProvinceStateResidence());
+
+        profile = start(TravellerProfileActivity.class, edit);
         ((EditText) profile.findViewById(R.id.edit_text_nickname)).setText("ben");
         click(profile, R.id.button_confirm);
         assertEquals(string(R.string.toast_nickname_taken), toast());
