@@ -284,6 +284,7 @@ public class AllowancesGroupActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ((TabLayout) findViewById(R.id.tabs)).getTabAt(0).select();
         // The travellers and the saved selection are reloaded on every resume, replacing changes
         // not yet confirmed.
         allTravellers = DeclarationRepository.getInstance(this).getActiveTravellersWithoutTripPurpose();

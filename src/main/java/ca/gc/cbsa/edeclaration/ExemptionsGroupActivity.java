@@ -372,6 +372,7 @@ public class ExemptionsGroupActivity
     protected void onResume()
     {
         super.onResume();
+        ((TabLayout) findViewById(R.id.tabs)).getTabAt(0).select();
 
         travellers = DeclarationRepository.getInstance(this).getActiveTravellersWithoutTripPurpose();
         // "No" is pre-checked only when every active traveller is recorded as not exceeding; "yes"

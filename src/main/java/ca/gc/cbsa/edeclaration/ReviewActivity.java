@@ -377,6 +377,7 @@ public class ReviewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ((TabLayout) findViewById(R.id.tabs)).getTabAt(0).select();
 
         // Get all the traveller data
         ObjectTypeDescriptor declaration = DeclarationRepository.getInstance(this).getDeclaration();

@@ -269,6 +269,7 @@ public class StayActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ((TabLayout) findViewById(R.id.tabs)).getTabAt(0).select();
 
         travellers = DeclarationRepository.getInstance(this).getActiveTravellersWithStayDetails();
         // An empty result falls through to the list branch and gives an empty adapter.

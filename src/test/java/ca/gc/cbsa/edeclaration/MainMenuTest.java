@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 6 and 21 to 25: the main menu, travellers, settings, tabs and the screens around them. */
 public class MainMenuTest extends AppTest {
@@ -146,6 +148,13 @@ public class MainMenuTest extends AppTest {
         assertNull(shadowOf(flight).getNextStartedActivity());
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(tabs.getChildAt(0).isSelected());
+
+        ActivityController<StayActivity> stay = Robolectric.buildActivity(StayActivity.class).setup();
+        TabLayout stayTabs = stay.get().findViewById(R.id.tabs);
+        stayTabs.getChildAt(2).performClick();
+        assertEquals(TravellersActivity.class.getName(), startedClass(stay.get()));
+        stay.pause().stop().restart().start().resume();
+        assertTrue(stayTabs.getChildAt(0).isSelected());
     }
 
     @Test
