@@ -67,6 +67,7 @@ public class TravellerProfileActivity extends BaseActivity
         if (residenceChanged) {
             AppSettings.getInstance().setCountryResidence(countryCode);
             AppSettings.getInstance().setProvinceStateResidence(provinceStateCode);
+            db.setResidenceForAll(countryCode, provinceStateCode);
         }
 
         String canadianCitizen = yesRadioButton.isChecked() ? "Y" : "N";
@@ -74,10 +75,6 @@ public class TravellerProfileActivity extends BaseActivity
             db.updateNameAndCitizenship(travellerNumber, nickname, canadianCitizen);
         } else {
             db.insertTraveller(nickname, canadianCitizen, action.equals("newFromGroup"));
-        }
-        if (residenceChanged) {
-            db.setResidenceForAll(AppSettings.getInstance().getCountryResidence(),
-                    AppSettings.getInstance().getProvinceStateResidence());
         }
 
         if (action.equals("main")) {
