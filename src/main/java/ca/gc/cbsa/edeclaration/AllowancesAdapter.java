@@ -42,7 +42,7 @@ public class AllowancesAdapter extends ArrayAdapter<Traveller> {
 
             if (textViewExceedsAllowances != null && traveller.getStay() != null && traveller.getStay().getExceedsAllowances() != null) {
                 // Only "Y" and "N" set the text; any other value leaves what a recycled row showed
-                // before.
+                // before, while a missing one clears it.
                 switch (traveller.getStay().getExceedsAllowances()) {
                     case "Y":
                         textViewExceedsAllowances.setText(getContext().getResources().getString(R.string.yes));
@@ -53,6 +53,8 @@ public class AllowancesAdapter extends ArrayAdapter<Traveller> {
                         break;
 
                 }
+            } else if (textViewExceedsAllowances != null) {
+                textViewExceedsAllowances.setText(null);
             }
         }
 

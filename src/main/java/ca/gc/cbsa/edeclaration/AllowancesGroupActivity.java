@@ -35,8 +35,8 @@ public class AllowancesGroupActivity extends BaseActivity {
     private void showTravellerDialog() {
         // This copy of the selection is what a cancelled dialog restores.
         ArrayList<Traveller> tempList = (ArrayList<Traveller>) selectedTravellers.clone();
-        // Names and checked flags are built only once. checkedItems then keeps its length and
-        // order even if allTravellers is reloaded in onResume.
+        // Names and checked flags are built again after onResume reloads allTravellers, so they
+        // keep its length and order.
         if(this.travellerNames == null) {
             this.travellerNames = new ArrayList<>();
             for (Traveller traveller: allTravellers) {
@@ -288,6 +288,7 @@ public class AllowancesGroupActivity extends BaseActivity {
         // The travellers and the saved selection are reloaded on every resume, replacing changes
         // not yet confirmed.
         allTravellers = DeclarationRepository.getInstance(this).getActiveTravellersWithoutTripPurpose();
+        travellerNames = null;
         selectedTravellers.clear();
         selectedTravellers.addAll(DeclarationRepository.getInstance(this).getTravellersExceedingAllowances());
         if(selectedTravellers.size() > 0) {

@@ -555,8 +555,6 @@ public class DeclarationRepository {
 
 		Cursor cursor = database.query(false, "Declaration", columns,
 				null, null, null, null, null, null);
-		// When there is no row, the cursor is never closed; only the branch that reads a row
-		// closes it.
 		if (cursor != null && cursor.getCount() > 0){
 			  cursor.moveToFirst();
 				try {
@@ -564,7 +562,9 @@ public class DeclarationRepository {
 				} finally {
 					cursor.close();
 				}				
-			}		
+			} else if (cursor != null) {
+				cursor.close();
+			}
 		return flight_info;
 	}
 	
@@ -643,6 +643,8 @@ public class DeclarationRepository {
 				} finally {
 					cursor.close();
 				}				
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		return allowance_answers;
 	}
@@ -696,6 +698,8 @@ public class DeclarationRepository {
 				} finally {
 					cursor.close();
 				}				
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		return tripPurpose;
 	}	
@@ -754,7 +758,7 @@ public class DeclarationRepository {
 		
 		if (cursor != null && cursor.getCount() > 0){
 			  // The first row is read outside the loop, so moveToNext then continues from the
-			  // second row. An empty cursor is not closed here.
+			  // second row.
 			  cursor.moveToFirst();
 				Traveller traveller = new Traveller(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),cursor.getString(4));
 				traveller.setQuestions(new QuestionAnswers(cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
@@ -768,6 +772,8 @@ public class DeclarationRepository {
 				} finally {
 					cursor.close();
 				}				
+			} else if (cursor != null) {
+				cursor.close();
 			}
 		return travellers;
 	}	

@@ -68,6 +68,8 @@ public class ExemptionsAdapter extends ArrayAdapter<Traveller> {
                         textViewAwayMoreThanOneDayButLessThanWeek.setText(getContext().getResources().getString(R.string.more_than_one_week));
                         break;
                 }
+            } else if (textViewAwayMoreThanOneDayButLessThanWeek != null) {
+                textViewAwayMoreThanOneDayButLessThanWeek.setText(null);
             }
 
             if (textViewExceedsExemptions != null && currentTraveller.getExemptions() != null && currentTraveller.getExemptions().getExceedsExemptions() != null) {
@@ -78,6 +80,8 @@ public class ExemptionsAdapter extends ArrayAdapter<Traveller> {
                 } else {
                     textViewExceedsExemptions.setText(getContext().getResources().getString(R.string.no));
                 }
+            } else if (textViewExceedsExemptions != null) {
+                textViewExceedsExemptions.setText(null);
             }
 
             if (textViewValueOfGoods != null && currentTraveller.getExemptions() != null && currentTraveller.getExemptions().getValueOfGoods() != null) {

@@ -47,8 +47,8 @@ public class ExemptionsGroupActivity
     {
         final ArrayList selectedTravellersCopy = (ArrayList) selectedTravellers.clone();
 
-        // Names and checked flags are built once and then reused, so their indexes must stay
-        // aligned with the travellers list.
+        // Names and checked flags are built again after onResume reloads the travellers, so their
+        // indexes stay aligned with the travellers list.
         if (travellerNames == null)
         {
             travellerNames = new ArrayList<>();
@@ -375,6 +375,7 @@ public class ExemptionsGroupActivity
         ((TabLayout) findViewById(R.id.tabs)).getTabAt(0).select();
 
         travellers = DeclarationRepository.getInstance(this).getActiveTravellersWithoutTripPurpose();
+        travellerNames = null;
         // "No" is pre-checked only when every active traveller is recorded as not exceeding; "yes"
         // is checked afterward when any traveller exceeds, so "yes" wins.
         if (DeclarationRepository.getInstance(this).getTravellersNotExceedingExemptions().size() == travellers.size())

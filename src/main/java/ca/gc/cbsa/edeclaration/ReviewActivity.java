@@ -440,6 +440,8 @@ public class ReviewActivity extends BaseActivity {
             }
         }
 
+        ((CardView) findViewById(R.id.card_view_personal_exemptions)).setVisibility(View.GONE);
+        ((CardView) findViewById(R.id.card_view_allowances)).setVisibility(View.GONE);
         if(reviewTravellers.size()>0) {
             // The resident check is made once for the whole group. Canadian residents get the
             // exemptions card and all others the allowances card, never both. A null country
@@ -469,6 +471,7 @@ public class ReviewActivity extends BaseActivity {
         ArrayList<Traveller> nonCanadianTravellers = DeclarationRepository.getInstance(this).getActiveNonCanadianTravellers();
        // The purpose-of-trip card appears only when there are non-Canadian travellers. Its rows
        // have no click handler.
+       ((CardView) findViewById(R.id.card_view_purpose_of_trip)).setVisibility(View.GONE);
        if(nonCanadianTravellers.size()>0){
         ((CardView) findViewById(R.id.card_view_purpose_of_trip)).setVisibility(View.VISIBLE);
         TripPurposeAdapter tripPurposeAdapter = new TripPurposeAdapter(ReviewActivity.this, R.layout.item_review_trip_purpose, nonCanadianTravellers);
@@ -478,6 +481,7 @@ public class ReviewActivity extends BaseActivity {
         
         /* ***STAY*** */
         ArrayList<Traveller> stayTs = DeclarationRepository.getInstance(this).getActiveTravellersWithStayDetails();
+        ((CardView) findViewById(R.id.card_view_stay)).setVisibility(View.GONE);
         if(stayTs.size()>0){
             ((CardView) findViewById(R.id.card_view_stay)).setVisibility(View.VISIBLE);
             StayAdapter stayAdapter = new StayAdapter(this, R.layout.item_review_stay, stayTs);

@@ -278,6 +278,8 @@ public class StayActivity extends BaseActivity {
             travellersRecyclerView.setVisibility(View.GONE);
             allTravellersText.setText(travellers.get(0).getName());
         } else {
+            travellersRecyclerView.setVisibility(View.VISIBLE);
+            allTravellersText.setText(R.string.label_all_travellers);
             for (Traveller traveller:travellers) {
                 traveller.setStay(DeclarationRepository.getInstance(this).getStayDetails(traveller.getTravellerNumber()));
             }

@@ -39,12 +39,13 @@ public class StayAdapter extends ArrayAdapter<Traveller> {
                 textViewName.setText(traveller.getName());
             }
 
-            // Stay and duration can both be null; the row then keeps whatever text a recycled view
-            // held.
+            // Stay and duration can both be null; the row's stay text is then cleared.
             if (textViewStay != null && traveller.getStay() != null && traveller.getStay().getDurationOfStay() != null) {
                 // Duration is stored as a string and inserted into the resource's format, e.g. "5"
                 // into the days pattern.
                 textViewStay.setText(String.format(getContext().getResources().getString(R.string.review_stay_in_days), traveller.getStay().getDurationOfStay()));
+            } else if (textViewStay != null) {
+                textViewStay.setText(null);
             }
         }
 

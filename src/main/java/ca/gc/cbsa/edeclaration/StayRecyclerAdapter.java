@@ -41,19 +41,20 @@ public class StayRecyclerAdapter extends RecyclerView.Adapter<StayRecyclerAdapte
 
     @Override
     public void onBindViewHolder(final StayViewHolder holder, final int position) {
+        // The watcher of the traveller this holder showed before is removed, so it can't write
+        // into the traveller bound now.
+        holder.durationInput.removeTextChangedListener(holder.textWatcher);
         holder.nicknameView.setText(travellers.get(position).getName());
 
         if (travellers.get(position).getStay() == null) {
             // Ensures the watcher below always has a stay object to write into.
             travellers.get(position).setStay(new AllowanceAnswers(null, null));
+            holder.durationInput.setText(null);
         } else {
-            // With no stay, the field text is not cleared, so a recycled holder may show another
-            // traveller's duration.
             holder.durationInput.setText(travellers.get(position).getStay().getDurationOfStay());
         }
 
-        // A new watcher is added on every bind without removing the old one, so a reused holder's
-        // earlier watchers also fire and write to their own positions.
+        // Each bind adds the watcher for its own position.
         holder.textWatcher = new TextWatcher() {
 
             @Override

@@ -66,6 +66,8 @@ public class TripPurposeAdapter extends ArrayAdapter<Traveller> {
 
                 String tripPurposes = TextUtils.join(", ", objects);
                 textViewPurposes.setText(tripPurposes);
+            } else if (textViewPurposes != null) {
+                textViewPurposes.setText(null);
             }
         }
 

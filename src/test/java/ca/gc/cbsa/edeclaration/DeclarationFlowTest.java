@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
 /** Jobs 7 to 12: flight information, travel group, trip purpose, stay and allowances. */
 public class DeclarationFlowTest extends AppTest {
 
@@ -128,9 +130,14 @@ public class DeclarationFlowTest extends AppTest {
     public void stayForAllOrPerTraveller() {
         household("USA", "NY");
         int ben = traveller("Ben", "N", true);
-        int cara = traveller("Cara", "N", true);
-        StayActivity stay = start(StayActivity.class);
+        ActivityController<StayActivity> controller = Robolectric.buildActivity(StayActivity.class).setup();
+        StayActivity stay = controller.get();
         RecyclerView list = stay.findViewById(R.id.recycler_view);
+        assertEquals(View.GONE, list.getVisibility());
+        int cara = traveller("Cara", "N", true);
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(string(R.string.label_all_travellers), ((TextView) stay.findViewById(R.id.text_view_all_travellers)).getText().toString());
         assertEquals(2, list.getChildCount());
         click(stay, R.id.button_confirm);
         assertEquals(string(R.string.toast_failed_validation), toast());
@@ -148,6 +155,16 @@ public class DeclarationFlowTest extends AppTest {
         click(stay, R.id.button_confirm);
         assertEquals("10", db.getStayDetails(ben).getDurationOfStay());
         assertEquals("10", db.getStayDetails(cara).getDurationOfStay());
+
+        ArrayList<Traveller> rows = db.getActiveTravellersWithStayDetails();
+        StayRecyclerAdapter adapter = new StayRecyclerAdapter(rows);
+        StayRecyclerAdapter.StayViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.durationInput.setText("6");
+        adapter.onBindViewHolder(holder, 1);
+        holder.durationInput.setText("8");
+        assertEquals("6", rows.get(0).getStay().getDurationOfStay());
+        assertEquals("8", rows.get(1).getStay().getDurationOfStay());
     }
 
     @Test
@@ -181,7 +198,8 @@ public class DeclarationFlowTest extends AppTest {
         household("USA", "NY");
         int anne = traveller("Anne", "Y", true);
         int ben = traveller("Ben", "Y", true);
-        AllowancesGroupActivity screen = start(AllowancesGroupActivity.class);
+        ActivityController<AllowancesGroupActivity> controller = Robolectric.buildActivity(AllowancesGroupActivity.class).setup();
+        AllowancesGroupActivity screen = controller.get();
         click(screen, R.id.button_confirm);
         assertEquals(string(R.string.toast_failed_validation), toast());
 
@@ -197,5 +215,11 @@ public class DeclarationFlowTest extends AppTest {
         click(screen, R.id.radio_button_no);
         click(screen, R.id.radio_button_yes);
         assertEquals(0, dialog().getListView().getCheckedItemCount());
+
+        press(DialogInterface.BUTTON_NEGATIVE);
+        traveller("Cara", "Y", true);
+        controller.pause().resume();
+        click(screen, R.id.button_applies_to);
+        assertEquals(3, dialog().getListView().getCount());
     }
 }

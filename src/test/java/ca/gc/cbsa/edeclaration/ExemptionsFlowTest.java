@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 13 to 16: exemptions for residents of Canada, alone or as a group. */
 public class ExemptionsFlowTest extends AppTest {
@@ -92,7 +94,8 @@ public class ExemptionsFlowTest extends AppTest {
         household("CAN", "ON");
         int anne = traveller("Anne", "Y", true);
         int ben = traveller("Ben", "Y", true);
-        ExemptionsGroupActivity screen = start(ExemptionsGroupActivity.class);
+        ActivityController<ExemptionsGroupActivity> controller = Robolectric.buildActivity(ExemptionsGroupActivity.class).setup();
+        ExemptionsGroupActivity screen = controller.get();
         click(screen, R.id.radio_no);
         click(screen, R.id.button_confirm);
         assertEquals(QuestionsActivity.class.getName(), startedClass(screen));
@@ -110,5 +113,11 @@ public class ExemptionsFlowTest extends AppTest {
         click(screen, R.id.radio_no);
         click(screen, R.id.radio_yes);
         assertEquals(0, dialog().getListView().getCheckedItemCount());
+
+        press(DialogInterface.BUTTON_NEGATIVE);
+        traveller("Cara", "Y", true);
+        controller.pause().resume();
+        click(screen, R.id.button_applies_to);
+        assertEquals(3, dialog().getListView().getCount());
     }
 }

@@ -28,6 +28,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -106,7 +108,8 @@ public class ReviewAndCodeTest extends AppTest {
     @Test
     public void reviewShowsTheDeclarationFoldsCardsAndEditsRows() {
         declaration();
-        ReviewActivity review = start(ReviewActivity.class);
+        ActivityController<ReviewActivity> controller = Robolectric.buildActivity(ReviewActivity.class).setup();
+        ReviewActivity review = controller.get();
         assertEquals("Edmonton (YEG)", ((TextView) review.findViewById(R.id.text_view_arrival_airport)).getText().toString());
         assertEquals(string(R.string.arriving_other_direct), ((TextView) review.findViewById(R.id.text_view_arriving_from)).getText().toString());
         assertEquals("Ontario", ((TextView) review.findViewById(R.id.text_view_place_of_residence)).getText().toString());
@@ -136,6 +139,17 @@ public class ReviewAndCodeTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(5, settings.getDeclarationStatus());
         assertTrue(started(review).getBooleanExtra("fromReview", false));
+
+        household("USA", "NY");
+        controller.pause().resume();
+        assertEquals(View.GONE, review.findViewById(R.id.card_view_personal_exemptions).getVisibility());
+        assertEquals(View.VISIBLE, review.findViewById(R.id.card_view_allowances).getVisibility());
+
+        db.setDurationStay(ben, "5");
+        StayAdapter stays = new StayAdapter(review, R.layout.item_review_stay, db.getActiveTravellersFull());
+        View row = stays.getView(1, null, null);
+        stays.getView(0, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.text_view_stay)).getText().toString());
     }
 
     @Test
