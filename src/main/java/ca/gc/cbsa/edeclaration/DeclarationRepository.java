@@ -99,14 +99,14 @@ public class DeclarationRepository {
 				"province_state_residence", "active_declaration"};
 		
 		// No where clause, so inactive travellers are returned as well. Column 5 is the
-		// active_declaration flag ('Y' or 'N'), and it is handed to setPassport.
+		// active_declaration flag ('Y' or 'N'), and it is handed to setActiveDeclaration.
 		Cursor cursor = database.query(true, "Traveller", columns,
 				null, null, null, null, null, null);
 		try {
 			while (cursor.moveToNext()) {
 				Traveller traveller = new Traveller(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
 						cursor.getString(4));
-				traveller.setPassport(cursor.getString(5));
+				traveller.setActiveDeclaration(cursor.getString(5));
 				travellers.add(traveller);
 			}
 		} finally {

@@ -8,25 +8,25 @@ import java.util.Comparator;
  */
 class Traveller {
     private String name;
-    private String passport;
+    private String activeDeclaration;
     private AllowanceAnswers stay = new AllowanceAnswers(null, null);
     private Exemptions exemptions = new Exemptions(null, null, null, null);
     private String canadianCitizen;
     private TripPurpose tripPurpose = new TripPurpose(null);
     private QuestionAnswers questions = new QuestionAnswers(null, null, null, null, null, null);
-    private String middleName;
-    private String birthDate;
-    private boolean complete;
+    private String provinceStateResidence;
+    private String countryResidence;
+    private boolean selected;
 
-    Traveller(int categoryEntityId, String name, String canadianCitizen,
-              String birthDate, String middleName) {
+    Traveller(int travellerNumber, String name, String canadianCitizen,
+              String countryResidence, String provinceStateResidence) {
         // Stays -1 only if this constructor is bypassed; the field initializer runs before the
         // constructor body, so the assignment wins.
-        this.travellerNumber = categoryEntityId;
+        this.travellerNumber = travellerNumber;
         this.name = name;
         this.canadianCitizen = canadianCitizen;
-        this.birthDate = birthDate;
-        this.middleName = middleName;
+        this.countryResidence = countryResidence;
+        this.provinceStateResidence = provinceStateResidence;
     }
     /**
      * Throws on a null name, so every sorted traveller must have one.
@@ -41,8 +41,8 @@ class Traveller {
     }
 
     //Getters
-    public String getPassport() {
-        return passport;
+    public String getActiveDeclaration() {
+        return activeDeclaration;
     }
     public AllowanceAnswers getStay() {
         return stay;
@@ -72,13 +72,13 @@ class Traveller {
         return questions;
     }
 
-    public boolean isComplete() {
-        return complete;
+    public boolean isSelected() {
+        return selected;
     }
 
     //Setters
-    public void setPassport(String passport) {
-        this.passport = passport;
+    public void setActiveDeclaration(String activeDeclaration) {
+        this.activeDeclaration = activeDeclaration;
     }
     public void setStay(AllowanceAnswers stay) {
         this.stay = stay;
@@ -92,8 +92,8 @@ class Traveller {
     public void setQuestions(QuestionAnswers q) {
         this.questions = q;
     }
-    public void setComplete(boolean c) {
-        this.complete = c;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     // Semicolon-separated fields, each prefixed by a one-character key; some missing values become -1

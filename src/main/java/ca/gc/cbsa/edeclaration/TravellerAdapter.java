@@ -48,7 +48,7 @@ public class TravellerAdapter extends ArrayAdapter<Traveller> {
             }
             if (checkBox != null) {
                 // Checked for the travellers the group screen marks as in this declaration.
-                checkBox.setChecked(traveller.isComplete());
+                checkBox.setChecked(traveller.isSelected());
             }
         }
 

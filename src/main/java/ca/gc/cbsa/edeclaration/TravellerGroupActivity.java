@@ -47,7 +47,7 @@ public class TravellerGroupActivity extends BaseActivity {
         Traveller itemValue = (Traveller) parent.getItemAtPosition(position);
 
         DeclarationRepository.getInstance(this).setActiveDeclaration(itemValue.getTravellerNumber(), ((CheckBox) view.findViewById(R.id.checkbox)).isChecked());
-        itemValue.setComplete(((CheckBox) view.findViewById(R.id.checkbox)).isChecked());
+        itemValue.setSelected(((CheckBox) view.findViewById(R.id.checkbox)).isChecked());
     }
 
 
@@ -251,7 +251,7 @@ public class TravellerGroupActivity extends BaseActivity {
         }
         try {
             travellers.add(DeclarationRepository.getInstance(this).getActiveTravellers().get(travellers.size()));
-            travellers.get(travellers.size() - 1).setComplete(true);
+            travellers.get(travellers.size() - 1).setSelected(true);
             travellerAdapter.notifyDataSetChanged();
         } catch (NullPointerException ne) {
             // NullPointerException.getMessage() may return null, which Log.e does not accept.
@@ -262,7 +262,7 @@ public class TravellerGroupActivity extends BaseActivity {
 
     /**
      * Selects tab 0 again after coming back from the QR or travellers tab. Travellers are matched
-     * to active ones by name, so two travellers with the same name are both marked complete.
+     * to active ones by name, so two travellers with the same name are both marked selected.
      */
     @Override
     public void onResume() {
@@ -276,7 +276,7 @@ public class TravellerGroupActivity extends BaseActivity {
         for (Traveller activeTraveller : activeTravellers) {
             for (int i = 0; i < travellers.size(); i++) {
                 if (activeTraveller.getName().equals(travellers.get(i).getName())) {
-                    travellers.get(i).setComplete(true);
+                    travellers.get(i).setSelected(true);
                 }
             }
         }
