@@ -12,21 +12,21 @@ import android.widget.ListView;
 public class ExpandedListView
         extends ListView
 {
-    public ExpandedListView(Context paramContext, AttributeSet paramAttributeSet)
+    public ExpandedListView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+    public boolean dispatchTouchEvent(MotionEvent event)
     {
-        // Action 2 is ACTION_MOVE; it is consumed here so the list itself never scrolls.
-        return (paramMotionEvent.getAction() == 2) || (super.dispatchTouchEvent(paramMotionEvent));
+        // ACTION_MOVE is consumed here so the list itself never scrolls.
+        return (event.getAction() == MotionEvent.ACTION_MOVE) || (super.dispatchTouchEvent(event));
     }
 
-    public void onMeasure(int paramInt1, int paramInt2)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // AT_MOST with the largest size a MeasureSpec can hold lets the list grow to fit every
         // row.
-        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(536870911, Integer.MIN_VALUE));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(536870911, View.MeasureSpec.AT_MOST));
     }
 }
