@@ -135,9 +135,9 @@ public class ExemptionsActivity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exemptions);
 
         // ActionBar stuff
@@ -151,22 +151,22 @@ public class ExemptionsActivity
         // Navigation Tabs stuff
         TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
         tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
-        // Tab 1 opens the code screen only when getCodeStatus is 0 or 6; otherwise a dialog is
+        // Tab 1 opens the code screen only when getDeclarationStatus is 0 or 6; otherwise a dialog is
         // shown and tab 0 is reselected when it is dismissed, so the highlight does not stay on
         // tab 1. Tab 2 opens the traveller list.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             public void onTabSelected(TabLayout.Tab tab)
             {
-                Intent localIntent;
+                Intent nextActivityIntent;
 
                 switch (tab.getPosition())
                 {
                     case 1:
                         if ((AppSettings.obtain(ExemptionsActivity.this.getBaseContext()).getDeclarationStatus() == 0) || (AppSettings.obtain(ExemptionsActivity.this.getBaseContext()).getDeclarationStatus() == 6))
                         {
-                            localIntent = new Intent(ExemptionsActivity.this.getBaseContext(), QRCodeActivity.class);
-                            ExemptionsActivity.this.startActivity(localIntent);
+                            nextActivityIntent = new Intent(ExemptionsActivity.this.getBaseContext(), QRCodeActivity.class);
+                            ExemptionsActivity.this.startActivity(nextActivityIntent);
                             // Passing 0, 0 suppresses the transition animation so the tab switch
                             // looks instant.
                             ExemptionsActivity.this.overridePendingTransition(0, 0);
@@ -174,21 +174,21 @@ public class ExemptionsActivity
                         }
                         else
                         {
-                            AlertDialog.Builder localObject = new AlertDialog.Builder(ExemptionsActivity.this);
-                            ((AlertDialog.Builder)localObject).setMessage(ExemptionsActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + ExemptionsActivity.this.getResources().getString(R.string.valid_for_message))
+                            AlertDialog.Builder invalidCodeDialog = new AlertDialog.Builder(ExemptionsActivity.this);
+                            invalidCodeDialog.setMessage(ExemptionsActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + ExemptionsActivity.this.getResources().getString(R.string.valid_for_message))
                                     .setPositiveButton(R.string.button_label_continue, (dialog, which) -> {
-                                        TabLayout localActivity = (TabLayout)findViewById(R.id.tabs);
-                                        localActivity.getTabAt(0).select();});
+                                        TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
+                                        tabLayout.getTabAt(0).select();});
 
 
 
-                            localObject.show();
+                            invalidCodeDialog.show();
                         }
 
                         break;
                     case 2:
-                        localIntent = new Intent(ExemptionsActivity.this.getBaseContext(), TravellersActivity.class);
-                        ExemptionsActivity.this.startActivity(localIntent);
+                        nextActivityIntent = new Intent(ExemptionsActivity.this.getBaseContext(), TravellersActivity.class);
+                        ExemptionsActivity.this.startActivity(nextActivityIntent);
 
                         ExemptionsActivity.this.overridePendingTransition(0, 0);
 
@@ -215,36 +215,36 @@ public class ExemptionsActivity
      */
     public void onInfoButtonClicked(View v)
     {
-        AlertDialog.Builder localObject;
-        Resources rr = this.getResources();
+        AlertDialog.Builder infoDialog;
+        Resources res = this.getResources();
 
         switch (v.getId())
         {
             case R.id.info_button_absence:
-                localObject = new AlertDialog.Builder(this);
-                ((AlertDialog.Builder)localObject).setMessage(this.getResources().getString(R.string.dialog_message_info_absence_canada))
-                        .setPositiveButton(rr.getString(R.string.button_label_continue), (dialog, which) -> {});
+                infoDialog = new AlertDialog.Builder(this);
+                infoDialog.setMessage(this.getResources().getString(R.string.dialog_message_info_absence_canada))
+                        .setPositiveButton(res.getString(R.string.button_label_continue), (dialog, which) -> {});
                 break;
             case R.id.info_button_exceed_exemptions:
-                localObject = new AlertDialog.Builder(this);
-                ((AlertDialog.Builder)localObject).setMessage(this.getResources().getString(R.string.dialog_message_info_exceed_exemptions))
-                        .setPositiveButton(rr.getString(R.string.button_label_continue), (d, w) -> {});
+                infoDialog = new AlertDialog.Builder(this);
+                infoDialog.setMessage(this.getResources().getString(R.string.dialog_message_info_exceed_exemptions))
+                        .setPositiveButton(res.getString(R.string.button_label_continue), (d, w) -> {});
                 break;
             default:
                 return;
         }
 
-        ((AlertDialog.Builder)localObject).show();
+        infoDialog.show();
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        TabLayout localTabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Reselect tab 0 on every return, since leaving through another tab leaves that tab
         // selected.
-        localTabLayout.getTabAt(0).select();
+        tabLayout.getTabAt(0).select();
 
         // The traveller is re-read on each resume because this screen can be restarted for the
         // next group traveller.

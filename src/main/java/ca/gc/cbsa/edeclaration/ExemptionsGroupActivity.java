@@ -242,9 +242,9 @@ public class ExemptionsGroupActivity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exemptions_group);
 
         // ActionBar stuff
@@ -269,35 +269,35 @@ public class ExemptionsGroupActivity
         {
             public void onTabSelected(TabLayout.Tab tab)
             {
-                Intent localIntent;
+                Intent nextActivityIntent;
 
                 switch (tab.getPosition())
                 {
                     case 1:
                         if ((AppSettings.obtain(ExemptionsGroupActivity.this.getBaseContext()).getDeclarationStatus() == 0) || (AppSettings.obtain(ExemptionsGroupActivity.this.getBaseContext()).getDeclarationStatus() == 6))
                         {
-                            localIntent = new Intent(ExemptionsGroupActivity.this.getBaseContext(), QRCodeActivity.class);
-                            ExemptionsGroupActivity.this.startActivity(localIntent);
+                            nextActivityIntent = new Intent(ExemptionsGroupActivity.this.getBaseContext(), QRCodeActivity.class);
+                            ExemptionsGroupActivity.this.startActivity(nextActivityIntent);
                             ExemptionsGroupActivity.this.overridePendingTransition(0, 0);
 
                         }
                         else
                         {
-                            android.support.v7.app.AlertDialog.Builder localObject = new android.support.v7.app.AlertDialog.Builder(ExemptionsGroupActivity.this);
-                            ((android.support.v7.app.AlertDialog.Builder)localObject).setMessage(ExemptionsGroupActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + ExemptionsGroupActivity.this.getResources().getString(R.string.valid_for_message))
+                            android.support.v7.app.AlertDialog.Builder invalidCodeDialog = new android.support.v7.app.AlertDialog.Builder(ExemptionsGroupActivity.this);
+                            invalidCodeDialog.setMessage(ExemptionsGroupActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + ExemptionsGroupActivity.this.getResources().getString(R.string.valid_for_message))
                                     .setPositiveButton(R.string.button_label_continue, (dialog, which) -> {
-                                        TabLayout localActivity = (TabLayout)findViewById(R.id.tabs);
-                                        localActivity.getTabAt(0).select();});
+                                        TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
+                                        tabLayout.getTabAt(0).select();});
 
 
 
-                            localObject.show();
+                            invalidCodeDialog.show();
                         }
 
                         break;
                     case 2:
-                        localIntent = new Intent(ExemptionsGroupActivity.this.getBaseContext(), TravellersActivity.class);
-                        ExemptionsGroupActivity.this.startActivity(localIntent);
+                        nextActivityIntent = new Intent(ExemptionsGroupActivity.this.getBaseContext(), TravellersActivity.class);
+                        ExemptionsGroupActivity.this.startActivity(nextActivityIntent);
 
                         ExemptionsGroupActivity.this.overridePendingTransition(0, 0);
 
@@ -313,15 +313,15 @@ public class ExemptionsGroupActivity
 
     public void onInfoButtonClicked(View v)
     {
-        Resources rr = this.getResources();
-        android.support.v7.app.AlertDialog.Builder localObject;
+        Resources res = this.getResources();
+        android.support.v7.app.AlertDialog.Builder infoDialog;
 
         switch (v.getId())
         {
             case R.id.info_button_exceed_exemptions:
-                localObject = new android.support.v7.app.AlertDialog.Builder(this);
-                ((android.support.v7.app.AlertDialog.Builder)localObject).setMessage(this.getResources().getString(R.string.dialog_message_info_exceed_exemptions))
-                        .setPositiveButton(rr.getString(R.string.button_label_continue), (d, w) -> {});
+                infoDialog = new android.support.v7.app.AlertDialog.Builder(this);
+                infoDialog.setMessage(this.getResources().getString(R.string.dialog_message_info_exceed_exemptions))
+                        .setPositiveButton(res.getString(R.string.button_label_continue), (d, w) -> {});
 
                 break;
             default:
@@ -329,7 +329,7 @@ public class ExemptionsGroupActivity
                 return;
         }
 
-        ((android.support.v7.app.AlertDialog.Builder)localObject).show();
+        infoDialog.show();
     }
 
     public void onRadioButtonClicked(View v)

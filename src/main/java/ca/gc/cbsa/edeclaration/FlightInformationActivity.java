@@ -88,9 +88,9 @@ public class FlightInformationActivity
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flight_information);
 
         // ActionBar stuff
@@ -108,35 +108,35 @@ public class FlightInformationActivity
         {
             public void onTabSelected(TabLayout.Tab tab)
             {
-                Intent localIntent;
+                Intent nextActivityIntent;
 
                 switch (tab.getPosition())
                 {
                     case 1:
                         if ((AppSettings.obtain(FlightInformationActivity.this.getBaseContext()).getDeclarationStatus() == 0) || (AppSettings.obtain(FlightInformationActivity.this.getBaseContext()).getDeclarationStatus() == 6))
                         {
-                            localIntent = new Intent(FlightInformationActivity.this.getBaseContext(), QRCodeActivity.class);
-                            FlightInformationActivity.this.startActivity(localIntent);
+                            nextActivityIntent = new Intent(FlightInformationActivity.this.getBaseContext(), QRCodeActivity.class);
+                            FlightInformationActivity.this.startActivity(nextActivityIntent);
                             FlightInformationActivity.this.overridePendingTransition(0, 0);
 
                         }
                         else
                         {
-                            AlertDialog.Builder localObject = new AlertDialog.Builder(FlightInformationActivity.this);
-                            ((AlertDialog.Builder)localObject).setMessage(FlightInformationActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + FlightInformationActivity.this.getResources().getString(R.string.valid_for_message))
+                            AlertDialog.Builder invalidCodeDialog = new AlertDialog.Builder(FlightInformationActivity.this);
+                            invalidCodeDialog.setMessage(FlightInformationActivity.this.getResources().getString(R.string.no_valid_code_message) + "\n\n" + FlightInformationActivity.this.getResources().getString(R.string.valid_for_message))
                                     .setPositiveButton(R.string.button_label_continue, (dialog, which) -> {
-                                        TabLayout localActivity = (TabLayout)findViewById(R.id.tabs);
-                                        localActivity.getTabAt(0).select();});
+                                        TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
+                                        tabLayout.getTabAt(0).select();});
 
 
 
-                            localObject.show();
+                            invalidCodeDialog.show();
                         }
 
                         break;
                     case 2:
-                        localIntent = new Intent(FlightInformationActivity.this.getBaseContext(), TravellersActivity.class);
-                        FlightInformationActivity.this.startActivity(localIntent);
+                        nextActivityIntent = new Intent(FlightInformationActivity.this.getBaseContext(), TravellersActivity.class);
+                        FlightInformationActivity.this.startActivity(nextActivityIntent);
 
                         FlightInformationActivity.this.overridePendingTransition(0, 0);
 
@@ -156,7 +156,7 @@ public class FlightInformationActivity
         {
             public View getDropDownView(int position, View convertView, ViewGroup parent)
             {
-                View mView;
+                View dropDownView;
                 // Position 0 is the placeholder; it gets a zero-height, hidden view so it cannot
                 // be picked from the dropdown.
                 if (position == 0)
@@ -164,18 +164,18 @@ public class FlightInformationActivity
                     TextView tv = new TextView(getContext());
                     tv.setHeight(0);
                     tv.setVisibility(View.GONE);
-                    mView = tv;
+                    dropDownView = tv;
                 }
                 else
                 {
                     // convertView is not reused, so a recycled placeholder view never shows up in
                     // place of a real row.
-                    mView = super.getDropDownView(position, null, parent);
+                    dropDownView = super.getDropDownView(position, null, parent);
                 }
 
                 parent.setVerticalScrollBarEnabled(false);
 
-                return mView;
+                return dropDownView;
             }
         };
 
@@ -187,13 +187,13 @@ public class FlightInformationActivity
     public void onInfoButtonClicked(View v)
     {
         Resources res = this.getResources();
-        AlertDialog.Builder localObject;
+        AlertDialog.Builder infoDialog;
 
         switch (v.getId())
         {
             case R.id.info_button_arrival_airport:
-                localObject = new AlertDialog.Builder(this);
-                ((AlertDialog.Builder)localObject).setMessage(this.getResources().getString(R.string.dialog_message_info_arrival_airport))
+                infoDialog = new AlertDialog.Builder(this);
+                infoDialog.setMessage(this.getResources().getString(R.string.dialog_message_info_arrival_airport))
                         .setPositiveButton(res.getString(R.string.button_label_continue), (d, w) -> {});
 
                 break;
@@ -202,7 +202,7 @@ public class FlightInformationActivity
                 return;
         }
 
-        ((AlertDialog.Builder)localObject).show();
+        infoDialog.show();
     }
 
     public void onRadioButtonClicked(View v)
@@ -236,8 +236,8 @@ public class FlightInformationActivity
     protected void onResume()
     {
         super.onResume();
-        TabLayout localTabLayout = (TabLayout) findViewById(R.id.tabs);
-        localTabLayout.getTabAt(0).select();
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.getTabAt(0).select();
 
         ObjectTypeDescriptor declaration = DeclarationRepository.getInstance(this).getDeclaration();
 
