@@ -33,7 +33,7 @@ public class AllowancesActivity extends BaseActivity {
     private LinearLayout durationOfStayLayout;
     private LinearLayout allowancesLayout;
     private AllowanceAnswers allowanceAnswers;
-    private TripPurpose travellerRecord;
+    private TripPurpose purposeRecord;
 
     public void onButtonClicked(View v) {
         //  When the Confirm button is clicked, check that every visible field
@@ -114,7 +114,6 @@ public class AllowancesActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // r() and its calls are used as they stand, once per screen, to set up the toolbar.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
         getSupportActionBar().setTitle(getResources().getString(R.string.main_menu_button_declaration_title));
@@ -230,7 +229,7 @@ public class AllowancesActivity extends BaseActivity {
         travellerNameView.setText(String.format(this.getResources().getString(R.string.traveller_prompt), traveller.getName()));
         //  Retrieve data from storage (if any).
         allowanceAnswers = DeclarationRepository.getInstance(this).getStayDetails(traveller.getTravellerNumber());
-        travellerRecord = DeclarationRepository.getInstance(this).getPurposeTrip(traveller.getTravellerNumber());
+        purposeRecord = DeclarationRepository.getInstance(this).getPurposeTrip(traveller.getTravellerNumber());
         //  End retrieve data from storage (if any).
 
         String countryResidence = AppSettings.getInstance().getCountryResidence();

@@ -189,13 +189,13 @@ public class AppSettings {
                 Traveller firstTraveller = AppSettings.getInstance().getGroupTravellers().get(0);
                 // Only the first traveller after name sorting decides the branch; both non-citizen
                 // cases lead to the same screen.
-                Boolean incAllowances = AppSettings.getInstance().getCountryResidence().equals("CAN");
+                Boolean canadianResident = AppSettings.getInstance().getCountryResidence().equals("CAN");
                 Boolean firstTravellerCitizen = firstTraveller.getCanadianCitizen().equals("Y");
-                if (incAllowances && firstTravellerCitizen) {
+                if (canadianResident && firstTravellerCitizen) {
                     resumeClass = ExemptionsActivity.class;
-                } else if (incAllowances && !firstTravellerCitizen) {
+                } else if (canadianResident && !firstTravellerCitizen) {
                     resumeClass = TripPurposeActivity.class;
-                } else if (!incAllowances && firstTravellerCitizen) {
+                } else if (!canadianResident && firstTravellerCitizen) {
                     resumeClass = AllowancesActivity.class;
                 } else {
                     resumeClass = TripPurposeActivity.class;

@@ -75,12 +75,12 @@ public class CountryPickerDialogFragment extends DialogFragment {
             });
             // Copied into a final local because the inner lambda can only capture effectively
             // final values.
-            final int otherValuesId = valuesId;
+            final int subValuesId = valuesId;
             subBuilder.setAdapter(subAdaptor, (subDialog, subWhich) -> {
 
                 // Element with index (which) was selected
                 subLabel = subAdaptor.getItem(subWhich);
-                subCode = activity.getResources().getStringArray(otherValuesId)[subWhich];
+                subCode = activity.getResources().getStringArray(subValuesId)[subWhich];
                 // The selected sub-label is sent twice, as the selected item and as subLabel;
                 // listener must be set before the user picks.
                 listener.onCountrySelected(subLabel.toString(), countryLabel.toString(), countryCode.toString(), subLabel.toString(), subCode.toString());

@@ -151,8 +151,8 @@ public class ExemptionsActivity
         // Navigation Tabs stuff
         TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
         tabLayout.getTabAt(0).setIcon(R.drawable.edec_navagation_icon_mydeclaration_selected);
-        // Tab 1 opens the code screen only when getDeclarationStatus is 0 or 6; otherwise a dialog is
-        // shown and tab 0 is reselected when it is dismissed, so the highlight does not stay on
+        // Tab 1 opens the code screen only when getDeclarationStatus is 0 or 6; otherwise a dialog
+        // is shown and tab 0 is reselected when it is dismissed, so the highlight does not stay on
         // tab 1. Tab 2 opens the traveller list.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {

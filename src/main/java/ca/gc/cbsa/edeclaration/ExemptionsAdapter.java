@@ -39,7 +39,7 @@ public class ExemptionsAdapter extends ArrayAdapter<Traveller> {
 
             // Lookup view for data population
             TextView textViewName = (TextView) convertView.findViewById(R.id.text_view_traveller_name);
-            TextView textViewAwayMoreThanOneDayButLessThanWeek = (TextView) convertView.findViewById(R.id.text_view_absence);
+            TextView textViewAbsence = (TextView) convertView.findViewById(R.id.text_view_absence);
             TextView textViewExceedsExemptions = (TextView) convertView.findViewById(R.id.text_view_exceeds_exemptions);
             TextView textViewValueOfGoods = (TextView) convertView.findViewById(R.id.text_view_value_goods);
             TextView textViewExceedsAlcoholTobacco = (TextView) convertView.findViewById(R.id.text_view_exceeds_alcohol_tobacco);
@@ -51,25 +51,25 @@ public class ExemptionsAdapter extends ArrayAdapter<Traveller> {
                 textViewName.setText(currentTraveller.getName());
             }
 
-            if (textViewAwayMoreThanOneDayButLessThanWeek != null && currentTraveller.getExemptions() != null && currentTraveller.getExemptions().getAbsence() != null) {
+            if (textViewAbsence != null && currentTraveller.getExemptions() != null && currentTraveller.getExemptions().getAbsence() != null) {
                 // Codes A to D map to absence lengths in ascending order; an unknown code keeps
                 // the recycled row's text.
                 switch (currentTraveller.getExemptions().getAbsence()) {
                     case "A":
-                        textViewAwayMoreThanOneDayButLessThanWeek.setText(getContext().getResources().getString(R.string.one_day));
+                        textViewAbsence.setText(getContext().getResources().getString(R.string.one_day));
                         break;
                     case "B":
-                        textViewAwayMoreThanOneDayButLessThanWeek.setText(getContext().getResources().getString(R.string.two_days));
+                        textViewAbsence.setText(getContext().getResources().getString(R.string.two_days));
                         break;
                     case "C":
-                        textViewAwayMoreThanOneDayButLessThanWeek.setText(getContext().getResources().getString(R.string.one_week));
+                        textViewAbsence.setText(getContext().getResources().getString(R.string.one_week));
                         break;
                     case "D":
-                        textViewAwayMoreThanOneDayButLessThanWeek.setText(getContext().getResources().getString(R.string.more_than_one_week));
+                        textViewAbsence.setText(getContext().getResources().getString(R.string.more_than_one_week));
                         break;
                 }
-            } else if (textViewAwayMoreThanOneDayButLessThanWeek != null) {
-                textViewAwayMoreThanOneDayButLessThanWeek.setText(null);
+            } else if (textViewAbsence != null) {
+                textViewAbsence.setText(null);
             }
 
             if (textViewExceedsExemptions != null && currentTraveller.getExemptions() != null && currentTraveller.getExemptions().getExceedsExemptions() != null) {

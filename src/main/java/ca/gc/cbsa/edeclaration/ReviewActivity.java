@@ -72,8 +72,8 @@ public class ReviewActivity extends BaseActivity {
      */
 
     private void onPrivacyContinue(DialogInterface dialog, int which) {
-        // finalizeDeclaration runs before status 6 is set, so a status of 6 is only ever recorded
-        // after finalizing.
+        // markReviewed runs before status 6 is set, so a status of 6 is only ever recorded
+        // after it.
         AppSettings.obtain(ReviewActivity.this).markReviewed();
         // Status 6: the code has been generated
         AppSettings.getInstance().setDeclarationStatus(6);
@@ -390,35 +390,35 @@ public class ReviewActivity extends BaseActivity {
         String arrivalAirport = getResources().getStringArray(R.array.airports)[(int)AppSettings.getInstance().getArrivalAirport()];
         String arrivingFromLabel = "";
         int arrivingFromPosition = -1;
-        List<String> arrivingFromLabels = Arrays.asList(getResources().getStringArray(R.array.arrivingFromValues));
+        List<String> arrivingFromValues = Arrays.asList(getResources().getStringArray(R.array.arrivingFromValues));
         if (declaration != null) {
-            // If the declaration's type name is not one of arrivingFromValues, the position is -1
-            // and the array lookup on the next line throws. The label arrays must line up with the
-            // value arrays.
-            arrivingFromPosition = (arrivingFromLabels.contains(declaration.getTypeName()) ? arrivingFromLabels.indexOf(declaration.getTypeName()) : -1);
+            // If the declaration's arriving-from code is not one of arrivingFromValues, the
+            // position is -1 and the array lookup on the next line throws. The label arrays must
+            // line up with the value arrays.
+            arrivingFromPosition = (arrivingFromValues.contains(declaration.getTypeName()) ? arrivingFromValues.indexOf(declaration.getTypeName()) : -1);
             arrivingFromLabel = getResources().getStringArray(R.array.arrivingFromLabels)[arrivingFromPosition];
         }
 
         String residenceLabel;
         // Provinces, then states, then others are joined in the same order as the label arrays, so
         // one index maps a value to its label. The two lists must keep the same order and length.
-        ArrayList<String> provinceLabels = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.provinceValues)));
-        ArrayList<String> stateLabels = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.stateValues)));
-        ArrayList<String> otherLabels = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.other_values)));
+        ArrayList<String> provinceValues = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.provinceValues)));
+        ArrayList<String> stateValues = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.stateValues)));
+        ArrayList<String> otherValues = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.other_values)));
 
         ArrayList<String> allResidences = new ArrayList<>();
-        allResidences.addAll(provinceLabels);
-        allResidences.addAll(stateLabels);
-        allResidences.addAll(otherLabels);
+        allResidences.addAll(provinceValues);
+        allResidences.addAll(stateValues);
+        allResidences.addAll(otherValues);
 
         ArrayList<String> allResidenceLabels = new ArrayList<>();
-        ArrayList<String> provCodeLabels = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.provinceLabels)));
-        ArrayList<String> stateCodeLabels = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.stateLabels)));
-        ArrayList<String> otherCodeLabels = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.other_labels)));
+        ArrayList<String> provinceLabels = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.provinceLabels)));
+        ArrayList<String> stateLabels = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.stateLabels)));
+        ArrayList<String> otherLabels = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.other_labels)));
 
-        allResidenceLabels.addAll(provCodeLabels);
-        allResidenceLabels.addAll(stateCodeLabels);
-        allResidenceLabels.addAll(otherCodeLabels);
+        allResidenceLabels.addAll(provinceLabels);
+        allResidenceLabels.addAll(stateLabels);
+        allResidenceLabels.addAll(otherLabels);
 
         int residencePosition = (allResidences.contains(AppSettings.getInstance().getProvinceStateResidence()) ? allResidences.indexOf(AppSettings.getInstance().getProvinceStateResidence()) : -1);
         // A residence not in allResidences gives -1, and get(-1) throws.
@@ -433,7 +433,7 @@ public class ReviewActivity extends BaseActivity {
         // Only travellers whose trip purpose does not contain "D" are listed here
         reviewTravellers = new ArrayList<Traveller>();
         for(Traveller t : travellers){
-            // A traveller whose trip purpose, or its type name, is missing counts as not
+            // A traveller whose trip purpose, or its purposes, is missing counts as not
             // containing "D" and is listed.
             if(t.getTripPurpose() == null || t.getTripPurpose().getPurposes() == null || !t.getTripPurpose().getPurposes().contains("D")){
                 reviewTravellers.add(t);
@@ -480,11 +480,11 @@ public class ReviewActivity extends BaseActivity {
        }
         
         /* ***STAY*** */
-        ArrayList<Traveller> stayTs = DeclarationRepository.getInstance(this).getActiveTravellersWithStayDetails();
+        ArrayList<Traveller> stayTravellers = DeclarationRepository.getInstance(this).getActiveTravellersWithStayDetails();
         ((CardView) findViewById(R.id.card_view_stay)).setVisibility(View.GONE);
-        if(stayTs.size()>0){
+        if(stayTravellers.size()>0){
             ((CardView) findViewById(R.id.card_view_stay)).setVisibility(View.VISIBLE);
-            StayAdapter stayAdapter = new StayAdapter(this, R.layout.item_review_stay, stayTs);
+            StayAdapter stayAdapter = new StayAdapter(this, R.layout.item_review_stay, stayTravellers);
             stayList = (ListView) findViewById(R.id.list_view_stay);
             stayList.setAdapter(stayAdapter);
             stayList.setOnItemClickListener((parent, view, position, id) -> {
