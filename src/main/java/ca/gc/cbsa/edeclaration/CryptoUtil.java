@@ -80,8 +80,7 @@ public class CryptoUtil  {
             throws NoSuchAlgorithmException, InvalidKeySpecException{
         SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
         PBEKeySpec params = new PBEKeySpec(key, salt, 1000, 128);
-        final SecretKey pbkeys = factory.generateSecret(params);
-        return pbkeys;
+        return factory.generateSecret(params);
     }
 
     //Returns an array of bytes for encryption key from timestamp.

@@ -225,7 +225,6 @@ public class DeclarationRepository {
 	 * the database, and -1 cannot be confused with a row count.
 	 */
 	public long setQuestionAnswer(int questionNumber, int travellerNumber, String answer){
-		long ret = -1;
 		String whereClause = "_id="+travellerNumber;
 		String column = "";		
 		
@@ -255,8 +254,7 @@ public class DeclarationRepository {
 		ContentValues values = new ContentValues();	
 		values.put(column, answer);		
 		
-		ret = database.update("Traveller", values, whereClause, null);
-		return ret;
+		return database.update("Traveller", values, whereClause, null);
 	}				
 
 	public long setDurationStay(int travellerNumber, String durationStay){

@@ -28,8 +28,7 @@ public class GoodsValueActivity extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
-        String sDeclaration = getResources().getString(R.string.main_menu_button_declaration_title);
-        this.getSupportActionBar().setTitle(sDeclaration);
+        this.getSupportActionBar().setTitle(getResources().getString(R.string.main_menu_button_declaration_title));
         this.getSupportActionBar().setSubtitle(getResources().getString(R.string.toolbar_subtitle_exemptions));
 
         // Assign the info button and the goods value field.

@@ -116,8 +116,7 @@ public class IntroductionActivity extends AppCompatActivity {
             this.getSupportActionBar().setHomeActionContentDescription(R.string.back_button);
         }
 
-        String sDeclaration = getResources().getString(R.string.toolbar_title_canborder);
-        this.getSupportActionBar().setTitle(sDeclaration);
+        this.getSupportActionBar().setTitle(getResources().getString(R.string.toolbar_title_canborder));
         this.getSupportActionBar().setSubtitle(R.string.app_name);
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);

@@ -100,8 +100,7 @@ public class MainActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
-        String sDeclaration = getResources().getString(R.string.toolbar_title_canborder);
-        this.getSupportActionBar().setTitle(sDeclaration);
+        this.getSupportActionBar().setTitle(getResources().getString(R.string.toolbar_title_canborder));
         this.getSupportActionBar().setSubtitle(getResources().getString(R.string.app_name));
 
         System.gc();

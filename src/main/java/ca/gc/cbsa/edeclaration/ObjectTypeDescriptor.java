@@ -19,7 +19,6 @@ class ObjectTypeDescriptor {
      * Returns the type name wrapped as "E" + name + ";".
      */
     public String toDescriptor() {
-        String dsc = "E" + this.getTypeName() + ";";
-        return dsc;
+        return "E" + this.getTypeName() + ";";
     }
 }
